@@ -1,0 +1,53 @@
+package oracle.clex.persistence.toplink;
+
+import TOPLink.Public.Sessions.Project;
+import TOPLink.Tools.BuilderReader.ProjectReader;
+
+import oracle.cle.exception.CLEException;
+
+/**
+ * Static utility class to return the TOPLink Project for either Runtime or Development implementations
+ */
+public class TOPLinkProject {
+    /**
+    * getProject - this method returns the project specified in either the runtime or the deployment
+    * configurations.
+    *
+    * @param projectPackage	Fully qualified package name for the project file. 
+    * @param projectName	The name of the TOPLink project.
+    * @param isRunTime	Whether the file is being required in a runtime or during development
+    * @param projectDirectory The project directory, from the runtime root
+    * @return A TOPLink project of class Project, ready for usage in object to data mapping. 
+    */
+    public static Project getProject(String projectPackage, String projectName, boolean isRunTime, String projectDirectory) {
+        Object o = null;
+
+		if (isRunTime) 
+		{
+			try {
+				// The class name is the package and project name joined by a dot: "com.app" and
+				// "Proj" give "com.app.Proj". The class needs a public no-argument constructor.
+				o = (Project) Class.forName(projectPackage + "." + projectName).newInstance();
+			} catch(Exception e) {
+				CLEException cle = new CLEException("CLE-221", "TopLinkProject.java : Project instantiation failed: ", e);
+				System.err.println("TopLinkProject.java : Project instantiation failed: " + e);
+			}
+		}
+		else 
+		{
+
+			System.err.println(projectDirectory + "\\" + projectName + ".project");
+			try {
+				// The path joins directory and name with a backslash: "C:\p" and "Proj" give
+				// "C:\p\Proj.project".
+				o = ProjectReader.read(projectDirectory + "\\" + projectName + ".project");
+			} catch (Exception ex) {
+				CLEException cle = new CLEException("CLE-221", "TopLinkProject.java : The exception in reading project occured", ex);
+				System.err.println("The exception in reading project occured TOPLinkProject  " + ex.getMessage());
+			}			
+
+		}
+		// Null if loading failed, since the error is only printed.
+		return (Project) o;
+	}
+}

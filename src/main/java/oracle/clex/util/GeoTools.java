@@ -1,0 +1,44 @@
+package oracle.clex.util;
+
+public class GeoTools{
+
+	/**
+	 * Multiply lat/long vals by this to get equivalent miles.
+	 */
+	private static double mileToDegreeConversion = 69.0491098819;
+	/**
+	 * Multiply lat/long vals by this to get equivalent km.
+	 */
+	private static float kmToDegreeConversion = 111.1f;
+
+	/**
+	 * Returns a value that can be added and subtracted from
+	 * a given lat/long axis to get the given radius, in miles,
+	 * around that location.
+	 * @param mileDistance The miles around the axis that
+	 * should be included.
+	 * @return The distance represented in degrees of the axis.
+	 */
+	public static double getDistanceFromMile(float mileDistance) {
+		// Example: 10 miles gives about 0.1448 degrees. The same factor is applied whichever axis
+		// the result is used on.
+		double mileDegrees  = mileDistance/mileToDegreeConversion;
+		return mileDegrees;
+	}
+
+	/**
+	 * Returns a value that can be added and subtracted from
+	 * a given lat/long axis to get the given radius, in kilometers,
+	 * around that location.
+	 * @param kmDistance The kilometers around the axis that
+	 * should be included.
+	 * @return The distance represented in degrees of the axis.
+	 */
+	public static double getDistanceFromKM(float kmDistance) {
+		// Both operands are float, so the division runs in float precision before the result
+		// widens to double.
+		double kmDegrees  = kmDistance/kmToDegreeConversion;
+		return kmDegrees;
+	}
+
+}
