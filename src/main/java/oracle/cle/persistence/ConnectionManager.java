@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.Set;
 
 import oracle.cle.exception.CLEException;
+import oracle.cle.exception.CLEExceptionConstants;
 import oracle.cle.util.CLEUtil;
 import oracle.cle.util.PropertyReader;
 import oracle.cle.util.xml.XMLUtil;
@@ -20,7 +21,7 @@ import oracle.cle.util.xml.XMLUtil;
  *
  *
  */
-public class ConnectionManager implements Serializable
+public class ConnectionManager implements Serializable, CLEExceptionConstants
 {
   private static ConnectionManager instance = null;
   /**

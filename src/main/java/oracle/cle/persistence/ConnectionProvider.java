@@ -17,7 +17,7 @@ import oracle.cle.exception.CLEException;
 import oracle.cle.util.CLEUtil;
 import oracle.cle.util.SimpleDate;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
   * This class represents the parent class that must be extended
@@ -368,11 +368,11 @@ public String getPassword()
   {
     try
     {
-      BASE64Decoder dec = new BASE64Decoder();
-      byte[] tmp = dec.decodeBuffer(password);
+      Base64.Decoder dec = Base64.getMimeDecoder();
+      byte[] tmp = dec.decode(password);
       returnValue = new String(tmp);
     }
-    catch (IOException ioe)
+    catch (IllegalArgumentException ioe)
     {
       System.err.println("Decryption exception: " + ioe.getMessage());
       returnValue = password;

@@ -35,7 +35,7 @@ public  abstract class HandlerFactory extends ObjectFactory {
 					StringBuffer buf = new StringBuffer();
 					buf.append(base).append(".handler.").append(CLEUtil.stripString(name, ".class")).append("HandlerImpl");
                     CLEUtil util = new CLEUtil();
-                    theHandler = (Handler)util.defaultInstanceForName(buf.toString());
+                    theHandler = (Handler)ObjectFactory.getObject(buf.toString());
 			    }
 		 catch(Exception ex){
 			 try{

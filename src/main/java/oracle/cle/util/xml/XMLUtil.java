@@ -2,8 +2,6 @@ package oracle.cle.util.xml;
 
 import java.io.InputStream;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import oracle.cle.exception.CLEException;
 import oracle.cle.util.CLEUtil;
 import oracle.xml.parser.v2.SAXParser;
@@ -48,10 +46,8 @@ public class XMLUtil
 		SAXParser saxparser = null;
 		InputStream in = null;
     	try {
-        	SAXParserFactory factory = SAXParserFactory.newInstance();
-        	factory.setValidating(validate);
-        	factory.newSAXParser();
         	saxparser = new SAXParser();
+        	saxparser.setFeature("http://xml.org/sax/features/validation", validate);
 
 			in = CLEUtil.getInputStream(fileOrUrlString, relativeClass);
 			InputSource source = new InputSource(in);

@@ -1,0 +1,31 @@
+package oracle.cle.process;
+
+import oracle.cle.util.statemachine.TransitionCondition;
+
+/**
+ * A test process: greets the "name" info into "greeting"; fails without a name.
+ */
+public class Greet extends GenericProcess
+{
+	protected void registerInfo()
+	{
+		super.registerInfo();
+		try {
+			registerStringParameter("name");
+			registerStringResult("greeting");
+		} catch (ProcessInfoException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public void start()
+	{
+		String name = getStringInfo("name");
+		if (name == null) {
+			condition = (TransitionCondition) getCondition("failure");
+			return;
+		}
+		setResult("greeting", "Hello " + name);
+		condition = (TransitionCondition) getCondition("success");
+	}
+}

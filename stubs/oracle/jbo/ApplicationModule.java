@@ -1,0 +1,6 @@
+// Stand-in for the business-components framework (oracle.jbo): an application module.
+package oracle.jbo;
+
+public interface ApplicationModule
+{
+}
