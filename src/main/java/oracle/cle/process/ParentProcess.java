@@ -98,7 +98,7 @@ public abstract class ParentProcess
 				String globalName = service.findGlobalName((Process)aChildProcess,currentParameter.getName());
 		        if (globalName != null) {
 		            testInfo = (ProcessInfo) 
-		                	service.getInfo(currentParameter.getName());
+		                	service.getInfo(globalName);
 		        }
 		        else {
 		            testInfo = (ProcessInfo)service.getInfo(currentParameter.getName());

@@ -126,8 +126,7 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
 
       // Set the mapping so that children to parents can be assigned once
       // they are found
-      if (!parentMap.contains(childRepresentation)) {
-        // Hashtable.contains tests the map's values, not its keys.
+      if (!parentMap.containsKey(childRepresentation)) {
         parentMap.put(childRepresentation, currentParentName);
       }
     }

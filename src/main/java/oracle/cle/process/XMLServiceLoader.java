@@ -131,7 +131,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
 
       // Set the mapping so that children to parents can be assigned once
       //they are found
-      if (!parentMap.contains(childRepresentation)) {
+      if (!parentMap.containsKey(childRepresentation)) {
         parentMap.put(childRepresentation, currentParentName);
       }
 

@@ -278,8 +278,8 @@ public class CLEUtil
     do
     {
       ++count;
-      ++index;
       index = stringToParse.indexOf(parseString,index);
+      if (index != -1) index += parseString.length();
     } while (index != -1);
     StringBuffer parsedString = new StringBuffer();
     index = 0;
@@ -287,14 +287,14 @@ public class CLEUtil
     for (int i=0; i<count; i++)
     {
       endIndex = stringToParse.indexOf(parseString,index);
-      if (endIndex == -1) parsedString.append(stringToParse.substring(index+parseString.length()-1));
+      if (endIndex == -1) parsedString.append(stringToParse.substring(index));
       else
       {
         parsedString.append(stringToParse.substring(index,endIndex));
         // A replacement goes after every piece except the last one.
         if (count-i > 1) parsedString.append(replaceString);
       }
-      index = endIndex+1;
+      index = endIndex+parseString.length();
     }
     return parsedString.toString();
   } //end of parseString

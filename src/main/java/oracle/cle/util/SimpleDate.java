@@ -121,8 +121,7 @@ public class SimpleDate implements Serializable {
 
         this.month = monDay[0] ;
         this.day = monDay[1] ;
-        // Calendar.HOUR is the 12-hour field, so this holds 0 to 11.
-        this.hour = now.get(Calendar.HOUR) ;
+        this.hour = now.get(Calendar.HOUR_OF_DAY) ;
         this.minute = now.get(Calendar.MINUTE) ;
         this.second = now.get(Calendar.SECOND) ;
 
@@ -674,13 +673,15 @@ public class SimpleDate implements Serializable {
 	
     public Date toDate() {
 
-	// Only the day of year and the year are set on a calendar for the present moment, so the time
-	// of day comes from the clock, not from this date's fields.
 	java.sql.Date returnDate = null;
         GregorianCalendar gc = new GregorianCalendar();
         
         gc.set(gc.DAY_OF_YEAR, this.julianDay());
         gc.set(gc.YEAR, this.getYear());
+        gc.set(gc.HOUR_OF_DAY, this.hour);
+        gc.set(gc.MINUTE, this.minute);
+        gc.set(gc.SECOND, this.second);
+        gc.set(gc.MILLISECOND, 0);
 
 	return gc.getTime() ;
     }

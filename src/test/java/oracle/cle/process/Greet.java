@@ -3,10 +3,22 @@ package oracle.cle.process;
 import oracle.cle.util.statemachine.TransitionCondition;
 
 /**
- * A test process: greets the "name" info into "greeting"; fails without a name.
+ * A test process: greets the "name" info into "greeting" (with "Hello" or the word it is built
+ * with); fails without a name.
  */
 public class Greet extends GenericProcess
 {
+	protected String word = "Hello";
+
+	public Greet()
+	{
+	}
+
+	public Greet(String aWord)
+	{
+		word = aWord;
+	}
+
 	protected void registerInfo()
 	{
 		super.registerInfo();
@@ -25,7 +37,7 @@ public class Greet extends GenericProcess
 			condition = (TransitionCondition) getCondition("failure");
 			return;
 		}
-		setResult("greeting", "Hello " + name);
+		setResult("greeting", word + " " + name);
 		condition = (TransitionCondition) getCondition("success");
 	}
 }

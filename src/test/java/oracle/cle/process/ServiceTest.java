@@ -1,16 +1,47 @@
 package oracle.cle.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
 public class ServiceTest
 {
+	private static Object value(Service service, String name)
+	{
+		return ((ProcessInfo) service.getInfo(name)).getValue();
+	}
+
 	@Test
 	public void aServiceLoadedFromItsDescriptorRunsItsProcesses() throws Exception
 	{
 		Service service = new Service(null, "greet");
 		service.start();
-		assertEquals("Hello World", ((ProcessInfo) service.getInfo("greeting")).getValue());
+		assertEquals("Hello World", value(service, "greeting"));
+	}
+
+	@Test
+	public void aDisplayGroupRunsItsIncludedProcessesAndResumesAtTheNextPage() throws Exception
+	{
+		Service service = new Service(null, "engine", true);
+		service.start();
+		assertEquals("s,1,true,1.5,2.5,3,c,4", value(service, "typed"));
+		assertEquals("Hello World", value(service, "greeting"));
+		assertEquals("page1", value(service, "PageId"));
+		GenericProcess hello = (GenericProcess) service.getProcessNamed("page1").getProcessNamed("hello");
+		assertEquals("World", hello.getParameterNamed("name").getValue());
+
+		service.start();
+		assertEquals("Bye World", value(service, "greeting"));
+		assertEquals("page2", value(service, "PageId"));
+	}
+
+	@Test
+	public void aServiceLevelProcessStaysWithTheServiceWhenAGroupHoldsOneOfTheSameName() throws Exception
+	{
+		Service service = new Service(null, "samename");
+		assertSame(service, service.getProcessNamed("hello").getParent());
+		service.start();
+		assertEquals("Hello World", value(service, "greeting"));
 	}
 }

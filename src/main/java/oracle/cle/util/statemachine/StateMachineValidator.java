@@ -165,7 +165,8 @@ public class StateMachineValidator
     for (int j=0; j<states.size(); j++)
     {
       currentTestState = (State)states.elementAt(j);
-    
+      result = false;
+
       connect( currentTestState, distance );
     
       for (int i=0; i<numStates; i++)
@@ -186,8 +187,8 @@ public class StateMachineValidator
   }
 
   private void connect( State vertex, int[] distance )
-  /* Fills distance with the number of transitions from the state machine's
-   * initial state to each state, or -1 where no route was found.
+  /* Fills distance with the number of transitions from vertex to each state,
+   * or -1 where no route was found.
    */
   {
     Vector         states      = stateMachine.getStates();
@@ -215,9 +216,8 @@ public class StateMachineValidator
       known[i]             = false;
       tempState            = (State)states.elementAt(i);
 
-      // States are matched by equals(). If the initial state is listed more than once, the last
-      // index wins.
-      if (tempState.equals(stateMachine.getInitialState()))
+      // States are matched by equals(). If vertex is listed more than once, the last index wins.
+      if (tempState.equals(vertex))
       {
         startExists = true;
         startIndex = i;
@@ -255,7 +255,7 @@ public class StateMachineValidator
           /* Update the distance of an unprocessed destination state.
            */
           if ( ! known[toStateIndex] )
-                if ( (distance[toStateIndex] > -1)    |
+                if ( (distance[toStateIndex] == -1)    ||
                      (distance[toStateIndex] > (distance[currentVertexIndex] + 1))
                    )
                   distance[toStateIndex] = distance[currentVertexIndex] + 1;
@@ -265,14 +265,14 @@ public class StateMachineValidator
       // Marks the current state as processed so its outgoing edges are not scanned again.
       known[currentVertexIndex] = true;
 
-      /* Pick an unprocessed state that has no distance yet, if any.
+      /* Pick an unprocessed state that has been reached, if any.
        */
 
       int currentMinIndex = -1;
 
       for ( int i = 0; i < numStates; i++ )
       {
-        if ( ! known[i] && distance[i] == -1 )
+        if ( ! known[i] && distance[i] > -1 )
               currentMinIndex = i;
       }
 
