@@ -201,8 +201,8 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
                     matchFound = false;
 
                     // Text produced by a substitution is scanned again, so a value containing a
-                    // marker is expanded in turn. The loop ends when postProcessLine returns a
-                    // line without a marker, or returns null, which drops the line.
+                    // marker is expanded in turn. The line goes through postProcessLine once, when
+                    // no marker is left.
                     while(htmlInputBufferLine != null && re.match(htmlInputBufferLine, 0)) {
                         matchFound = true;
                         int beginingOfMatch = re.getParenStart(1);
@@ -218,9 +218,8 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
                         preMatch = htmlInputBufferLine.substring(0, beginingOfMatch);
                         postMatch = htmlInputBufferLine.substring(endOfMatch);
                         String outputLine = preMatch + tagResult + postMatch;
-                        outputLine = postProcessLine(outputLine);
                         if (outputLine != null && !(re.match(outputLine, 0))) {
-                            out.print(outputLine);
+                            out.println(postProcessLine(outputLine));
                             htmlInputBufferLine = null;
                         } else {
                             htmlInputBufferLine = outputLine;

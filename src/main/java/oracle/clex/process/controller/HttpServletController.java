@@ -193,9 +193,9 @@ public class HttpServletController
     // always return the request-scoped connections back to the pool.
    try
    {
-     // getSession() creates a session if none exists. Any failure in this block is swallowed, so
-     // it cannot replace the outcome of the try block.
-     javax.servlet.http.HttpSession session = request.getSession();
+     // A session ended by logoff is not replaced here; its connections go when it is destroyed.
+     // Any failure in this block is swallowed, so it cannot replace the outcome of the try block.
+     javax.servlet.http.HttpSession session = request.getSession(false);
 
      ConnectionManager cm = ConnectionManager.getInstance();
      cm.releaseRequestScopedConnections(session.getId());
@@ -975,13 +975,8 @@ public class HttpServletController
              Integer binarySize = (Integer) ((ProcessInfo) service.getInfo("binarysize")).getValue();
             int binarySizeint = ((Integer) binarySize).intValue();
 
-            // The buffer length comes from the "binarysize" info. For example, 2048 gives a
-            // 2048-byte buffer, which is written in full.
-            byte[] binaryBytes = new byte[binarySizeint];
-
-            theBinaryStream.read(binaryBytes);
-
-            response.getOutputStream().write(binaryBytes);
+            // The whole stream is written, whatever "binarysize" says.
+            response.getOutputStream().write(theBinaryStream.readAllBytes());
             response.getOutputStream().flush();
 
             service.getInfoTable().remove("genericbinaryresult");
@@ -1431,6 +1426,7 @@ public class HttpServletController
   {
     // The upload directory and size limit come from getUploadDirectory and getUploadLimit, so
     // overriding those changes what is passed here.
+    new java.io.File(getUploadDirectory()).mkdirs();
     MultipartRequest multipartRequest = new MultipartRequest(request,
                                                              getUploadDirectory(),
                                                              getUploadLimit());
@@ -1441,12 +1437,12 @@ public class HttpServletController
    * A method for getting the directory to temporarily store a multi-part
    * HttpRequest.
    *
-   * Default is "/upload".
+   * Default is "/upload" under the web root.
    *
    */
   public String getUploadDirectory()
   {
-    return DEFAULT_UPLOAD_DIRECTORY;
+    return getServletContext().getRealPath(MULTIPART_UPLOAD_DIRECTORY);
   }
 
   /**
@@ -1539,8 +1535,8 @@ public class HttpServletController
     String defaultContentType = getDefaultContentType();
     ProcessInfo contentTypePI = (ProcessInfo) service.getInfo("contenttype");
 
-    // A contenttype info that is present is used even if its value is null.
-    if (contentTypePI != null)
+    // Service.getInfo answers an info with no value for an absent key, so only a value counts.
+    if (contentTypePI != null && contentTypePI.getValue() != null)
     {
       return (String) contentTypePI.getValue();
     }

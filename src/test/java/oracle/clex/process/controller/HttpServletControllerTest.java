@@ -1,0 +1,123 @@
+package oracle.clex.process.controller;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.URI;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Random;
+
+import oracle.clex.web.WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class HttpServletControllerTest
+{
+	private WebApp app;
+
+	@Before
+	public void start() throws Exception
+	{
+		app = new WebApp()
+			.controller(HttpServletController.class, "jsp", "/jsp")
+			.controller(HttpServletController.class, "binary", "/binary")
+			.controller(HttpServletController.class, "first", "/first")
+			.controller(HttpServletController.class, "second", "/second")
+			.start();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		app.close();
+	}
+
+	@Test
+	public void theExampleServiceAsksThenAnswersWhatWasPosted() throws Exception
+	{
+		HttpResponse<String> first = app.get("/hello");
+		assertEquals(200, first.statusCode());
+		assertTrue(first.headers().firstValue("Content-Type").get().startsWith("text/html"));
+		assertTrue(first.body(), first.body().contains("What is your name?"));
+		assertTrue(first.body().contains("<INPUT NAME=\"PageId\" type=HIDDEN Value=\"ask\">"));
+
+		HttpResponse<String> second = app.post("/hello", "PageId=ask&name=Ann");
+		assertTrue(second.body(), second.body().contains("Hello Ann!"));
+	}
+
+	@Test
+	public void restartStartsAfreshAndLogoffEndsTheSession() throws Exception
+	{
+		app.get("/hello");
+		app.post("/hello", "PageId=ask&name=Ann");
+		String restarted = app.post("/hello", "PageId=answer&restart=true").body();
+		assertTrue(restarted, restarted.contains("What is your name?"));
+
+		HttpResponse<String> logoff = app.get("/hello?PageId=ask&logoff=/hello");
+		assertEquals(302, logoff.statusCode());
+		assertTrue(logoff.headers().firstValue("Location").get().endsWith("/hello"));
+		// the session is gone, so the page id of the old one no longer resumes it
+		assertTrue(app.post("/hello", "PageId=ask&name=Ann").body().contains("What is your name?"));
+	}
+
+	@Test
+	public void aJspResultIsForwardedToItsPage() throws Exception
+	{
+		assertTrue(app.get("/jsp").body().contains("JSP page of jsp"));
+	}
+
+	@Test
+	public void aBinaryResultIsWrittenWhole() throws Exception
+	{
+		byte[] pdf = new byte[300000];
+		new Random(7).nextBytes(pdf);
+		Files.write(Paths.get("target/sample.pdf"), pdf);
+		HttpResponse<byte[]> response = app.browser.send(HttpRequest.newBuilder(URI.create(app.url("/binary"))).build(),
+			HttpResponse.BodyHandlers.ofByteArray());
+		assertEquals("application/pdf", response.headers().firstValue("Content-Type").get());
+		assertArrayEquals(pdf, response.body());
+	}
+
+	@Test
+	public void aMultipartPostReachesTheServiceAndSavesItsFile() throws Exception
+	{
+		app.get("/hello");
+		String boundary = "----cle";
+		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"PageId\"\r\n\r\nask\r\n"
+			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\nBea\r\n"
+			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"doc\"; filename=\"note.txt\"\r\n"
+			+ "Content-Type: text/plain\r\n\r\nuploaded text\r\n--" + boundary + "--\r\n";
+		HttpResponse<String> response = app.browser.send(HttpRequest.newBuilder(URI.create(app.url("/hello")))
+			.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+			.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+		assertTrue(response.body(), response.body().contains("Hello Bea!"));
+		Path saved = app.root.resolve("upload/note.txt");
+		assertEquals("uploaded text", new String(Files.readAllBytes(saved)));
+	}
+
+	@Test
+	public void anotherControllerTakesOverTheGlobalInfos() throws Exception
+	{
+		assertTrue(app.get("/first").body().contains("Color: blue"));
+		assertTrue(app.get("/second").body().contains("Color: blue"));
+	}
+
+	@Test
+	public void theResourceServletServesClasspathResources() throws Exception
+	{
+		HttpResponse<String> plain = app.get("/servlet/oracle.clex.trial.util.ResourceServlet?res=hello-ask.html&contenttype=text/plain");
+		assertEquals("text/plain", plain.headers().firstValue("Content-Type").get());
+		assertTrue(plain.body().contains("<cle_inc>question</cle_inc>"));
+		HttpResponse<String> relative = app.get("/servlet/oracle.clex.trial.util.ResourceServlet?ref=oracle.cle.util.CLEUtil&res=cle-service.dtd&contenttype=text/plain");
+		assertTrue(relative.body().contains("<!ELEMENT service"));
+		assertFalse(app.get("/servlet/oracle.clex.trial.util.ResourceServlet?res=hello-ask.html").body().contains("cle_inc"));
+	}
+}

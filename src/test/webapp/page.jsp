@@ -1,0 +1,2 @@
+<%@ page contentType="text/html" %>
+<p>JSP page of <%= session.getAttribute("servicename") %></p>
