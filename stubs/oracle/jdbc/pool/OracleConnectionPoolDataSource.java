@@ -1,8 +1,11 @@
 // Stand-in for the database vendor's pooled data source (oracle.jdbc.pool): its pooled
 // connections come from DriverManager with the URL it is given, so any JDBC driver on the
-// classpath does the work.
+// classpath does the work. Each getConnection of a pooled connection hands out a handle whose
+// close returns it to the pool and leaves the physical connection open.
 package oracle.jdbc.pool;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -29,15 +32,32 @@ public class OracleConnectionPoolDataSource
 		{
 			private final Vector listeners = new Vector();
 
-			public Connection getConnection() { return physical; }
-
-			public void close() throws SQLException
+			public Connection getConnection()
 			{
-				physical.close();
-				for (int i = 0; i < listeners.size(); i++)
-					((ConnectionEventListener) listeners.get(i)).connectionClosed(new ConnectionEvent(this));
+				final PooledConnection pooled = this;
+				final boolean[] closed = {false};
+				return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class},
+					(proxy, method, args) -> {
+						if (method.getName().equals("close")) {
+							if (!closed[0])
+								for (int i = 0; i < listeners.size(); i++)
+									((ConnectionEventListener) listeners.get(i)).connectionClosed(new ConnectionEvent(pooled));
+							closed[0] = true;
+							return null;
+						}
+						if (method.getName().equals("isClosed"))
+							return closed[0] || physical.isClosed();
+						if (closed[0])
+							throw new SQLException("Connection handle is closed");
+						try {
+							return method.invoke(physical, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					});
 			}
 
+			public void close() throws SQLException { physical.close(); }
 			public void addConnectionEventListener(ConnectionEventListener l) { listeners.add(l); }
 			public void removeConnectionEventListener(ConnectionEventListener l) { listeners.remove(l); }
 			public void addStatementEventListener(StatementEventListener l) {}

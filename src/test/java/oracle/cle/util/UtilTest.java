@@ -68,7 +68,7 @@ public class UtilTest
 	public void deploymentKeysFallBackToTheDefaultEntry() throws Exception
 	{
 		DeploymentManager deployments = DeploymentManager.getInstance();
-		assertEquals("messagelog", deployments.getDeploymentKey("oracle.cle.persistence.handler.MessageLogHandler"));
+		assertEquals("toplink3", deployments.getDeploymentKey("oracle.cle.persistence.sample.Note3Tier"));
 		assertEquals("testdb", deployments.getDeploymentKey(String.class));
 	}
 }

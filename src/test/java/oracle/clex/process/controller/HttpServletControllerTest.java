@@ -5,14 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Random;
 
+import oracle.cle.persistence.ConnectionManager;
 import oracle.clex.web.WebApp;
 
 import org.junit.After;
@@ -108,6 +111,16 @@ public class HttpServletControllerTest
 	{
 		assertTrue(app.get("/first").body().contains("Color: blue"));
 		assertTrue(app.get("/second").body().contains("Color: blue"));
+	}
+
+	@Test
+	public void theEndOfASessionReleasesItsConnections() throws Exception
+	{
+		app.get("/hello");
+		String cookie = ((CookieManager) app.browser.cookieHandler().get()).getCookieStore().getCookies().get(0).getValue();
+		Connection connection = (Connection) ConnectionManager.getInstance().getConnection("testdb", cookie.substring(0, cookie.indexOf('.')));
+		app.get("/hello?logoff=/hello");
+		assertTrue(connection.isClosed());
 	}
 
 	@Test

@@ -1,0 +1,9 @@
+-- The table MessageLogHandler writes one row into per logged message.
+CREATE TABLE MESSAGE_LOG (
+  PROCESS_NAME VARCHAR(255),
+  MESSAGE      VARCHAR(4000),
+  STACK_TRACE  CLOB,
+  DATE_CREATED DATE,
+  TIME_CREATED VARCHAR(32),
+  USER_CREATED VARCHAR(255)
+);

@@ -1,0 +1,86 @@
+package oracle.cle.persistence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.InputStream;
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import oracle.cle.exception.CLEException;
+import oracle.cle.persistence.sample.Note;
+import oracle.cle.persistence.sample.PlainHandler;
+import oracle.cle.persistence.sample.SampleUserHandler;
+import oracle.cle.persistence.sample.handler.NoteHandlerImpl;
+import oracle.cle.resource.User;
+import oracle.clex.persistence.handler.MessageLogHandler;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class HandlerTest
+{
+	static Connection database;
+
+	@BeforeClass
+	public static void createTheMessageLog() throws Exception
+	{
+		database = (Connection) ConnectionManager.getInstance().getConnection("testdb", "schema");
+		try (InputStream schema = HandlerTest.class.getResourceAsStream("/message_log.sql")) {
+			database.createStatement().execute(new String(schema.readAllBytes()));
+		}
+	}
+
+	static int count(String sql) throws Exception
+	{
+		ResultSet result = database.createStatement().executeQuery(sql);
+		result.next();
+		return result.getInt(1);
+	}
+
+	@Test
+	public void handlersAreFoundUnderThePersistenceBaseThenByTheirOwnName() throws Exception
+	{
+		Handler handler = HandlerFactory.getHandler(Note.class);
+		assertTrue(handler instanceof NoteHandlerImpl);
+		Connection connection = (Connection) ((NoteHandlerImpl) handler).getConnection("handler-session");
+		assertTrue(connection.isValid(1));
+
+		assertTrue(HandlerFactory.getHandler(PlainHandler.class.getName()) instanceof PlainHandler);
+		try {
+			HandlerFactory.getHandler("oracle.cle.persistence.sample.Missing");
+			fail();
+		} catch (HandlerNotFoundException expected) {
+		}
+	}
+
+	@Test
+	public void eachMessageLogOverloadWritesOneRow() throws Exception
+	{
+		MessageLogHandler log = new MessageLogHandler();
+		User user = new UserImpl("ann", "pw");
+		int before = count("SELECT COUNT(*) FROM MESSAGE_LOG");
+		log.logMessage("process", "a message", "no trace", "ann", user);
+		log.logMessage(new Exception("  boom  "), user);
+		log.logMessage(new Exception(), "process", "", user);
+		assertEquals(before + 3, count("SELECT COUNT(*) FROM MESSAGE_LOG"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'boom' AND PROCESS_NAME = 'NO PROCESS'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'No Message Given' AND USER_CREATED = 'NO USER ID'"));
+	}
+
+	@Test
+	public void loginConnectsTheLoginProviderAsTheUser() throws Exception
+	{
+		User user = new SampleUserHandler().login("ann", "pw");
+		assertTrue(user.isLoggedIn());
+		assertEquals("ann", user.getUserId());
+		assertEquals("First ann", user.getFirstName());
+		try {
+			new SampleUserHandler().login(" ", "pw");
+			fail();
+		} catch (CLEException expected) {
+			assertEquals("CLE-146", expected.getErrorCode());
+		}
+	}
+}
