@@ -39,7 +39,7 @@ abstract public class CreateMarlinBeanPage extends CreatePage {
 			HttpServletResponse response = null;
 		    // If the request info is not ready, request stays null and the rendering context is
 		    // built with a null request.
-		    if (requestInfo.isReady() && requestInfo != null) {
+		    if (requestInfo != null && requestInfo.isReady()) {
 				try {
 					request = (HttpServletRequest)requestInfo.getValue();
 					response = (HttpServletResponse)responseInfo.getValue();

@@ -183,10 +183,10 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
                 }
 
                 // Stored values are HTML-encoded so they cannot close the quoted attribute or
-                // start a tag.
+                // start a tag. The old value, up to its closing quote, is replaced.
                 String HTMLString = strUptoValueTag + strValueTag +
                     encodeHTML(value) +
-                    processInputTag(strAfterValueTag);
+                    processInputTag(strAfterValueTag.substring(strAfterValueTag.indexOf("\"")));
                 return HTMLString;
             } else {
                 // There is no value existing, so we have to create it

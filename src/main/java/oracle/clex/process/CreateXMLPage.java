@@ -183,13 +183,13 @@ public class CreateXMLPage extends CreateGenericTextPage
     protected DOMSource getDocumentFromFile(String fileURLString)
     {
         // Returns null on any parser configuration or parse error; errors are never thrown to the
-        // caller. The parser is non-validating and not namespace-aware.
+        // caller. The parser is non-validating and namespace-aware, as a stylesheet needs.
         DOMSource source = null;
         try
         {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setValidating(false);
-            factory.setNamespaceAware(false);
+            factory.setNamespaceAware(true);
             DocumentBuilder builder = factory.newDocumentBuilder();
             // DocumentBuilder.parse(String) treats the argument as a URI, so the location must be
             // a URI such as a file: URL.

@@ -80,6 +80,7 @@ public abstract class CreateXSLTransformPage extends GenericProcess
 		{
             registerStringResult("generictextresult");
             registerStringResult("contenttype");
+            registerResult(new ProcessResult("resulttype", "Integer", "Integer representing ResultType", this, null));
             ProcessResult idInfo = new ProcessResult("CurrentPageId", "String", "The Id of the page that is currently/should be showing assuming the user has not hit the back button", this, null);
             registerResult(idInfo);
 		}
@@ -128,12 +129,12 @@ subclass implements and handles Exceptions
 				xgb.setValues(childVector);
 				xgb.setChildname("child");
                 Document childDoc = xgb.generate();
-				NodeList nodeList = childDoc.getChildNodes();
+				NodeList nodeList = childDoc.getDocumentElement().getChildNodes();
 				org.w3c.dom.Node currentChild = null;
 				for(int i =0; i<nodeList.getLength(); i++)
 				{
 					currentChild = nodeList.item(i);
-					document.appendChild(currentChild);
+					document.getDocumentElement().appendChild(document.importNode(currentChild, true));
 				}
 
 			}

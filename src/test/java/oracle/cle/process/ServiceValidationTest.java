@@ -16,7 +16,7 @@ import org.junit.Test;
 public class ServiceValidationTest
 {
 	/** Runs the action and returns what it printed on System.err. */
-	static String stderrOf(Runnable action)
+	public static String stderrOf(Runnable action)
 	{
 		PrintStream saved = System.err;
 		ByteArrayOutputStream err = new ByteArrayOutputStream();
