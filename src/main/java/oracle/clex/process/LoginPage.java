@@ -20,7 +20,7 @@ public class LoginPage extends GenericProcess
             ProcessParameter parameter = new ProcessParameter("user", "The System User" , "The System User", null);
            
             registerParameter(parameter);
-            registerStringParameter("Controller");
+            registerStringParameter("controller");
             registerStringParameter("PageId");
 			 
         } 
@@ -38,7 +38,7 @@ public class LoginPage extends GenericProcess
     {
         StringBuffer buffer = new StringBuffer("&nbsp");
         
-        String controller = getStringInfo("Controller");
+        String controller = getStringInfo("controller");
 		String pageId = ((GenericProcess)getParent()).getParent().getName();
         if (isUserLoggedIn())
         {
@@ -60,7 +60,7 @@ public class LoginPage extends GenericProcess
     {
         StringBuffer buffer = new StringBuffer("&nbsp");
         
-        String controller = getStringInfo("Controller");
+        String controller = getStringInfo("controller");
 		String pageId = ((GenericProcess)getParent()).getParent().getName();
         if (isUserLoggedIn())
         {

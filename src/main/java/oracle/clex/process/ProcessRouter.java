@@ -172,7 +172,7 @@ public class ProcessRouter extends GenericProcess {
 
 	public ProcessRouter(Service aService, String defaultCondition) {
 		super(aService);
-		condition = getCondition(defaultCondition);
+		mDefaultCondition = getCondition(defaultCondition);
 		DEBUG = false;
 	}
 
@@ -213,6 +213,8 @@ public class ProcessRouter extends GenericProcess {
 			TransitionCondition tc = new TransitionCondition(conditionName, i + 1);
 			addCondition(tc);
 		}
+		// registerInfo ran from the super constructor, before the number of parameters was known.
+		registerInfo();
 	}
 
 	/**************************************************
@@ -220,9 +222,9 @@ public class ProcessRouter extends GenericProcess {
 	 **************************************************/
 	protected void registerInfo() {
 		// add a processParameter for each number of parameters
-		for (int i = 0; i < this.numberOfParameters; i++) {
+		for (int i = 1; i <= this.numberOfParameters; i++) {
 			try {
-				// Registers pp0 through pp(N-1). With N = 3 that is pp0, pp1 and pp2.
+				// Registers pp1 through ppN, the ones start reads. With N = 3 that is pp1, pp2 and pp3.
 				this.registerParameter(new ProcessParameter(PARAMETER_NAME_PREFIX + i, "Object", "a parameter", null));
 			} catch (ProcessInfoException pie) {
 				reportException(pie,DEBUG);

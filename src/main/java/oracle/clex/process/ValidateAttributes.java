@@ -344,6 +344,7 @@ public class ValidateAttributes extends GenericProcess {
 		* Adds parsed attributes to the ValidationProcess map during endElement
 		**/
 		public void endElement(String namespaceURI, String elementName, String qualifiedName) throws SAXException {
+			currentElement = null;
 			if (elementName.equalsIgnoreCase(elementAttribute)) {
 				// Stored when the element closes, keyed by name. A later attribute with the same
 				// name replaces it.
@@ -359,13 +360,17 @@ public class ValidateAttributes extends GenericProcess {
 		* to its descriptive name, or as the value of the current rule.
 		**/
 	   	public void characters (char ch[], int start, int length) {
-			// SAX may deliver one text node in several calls, and each piece is stored separately.
+			// SAX may deliver one text node in several calls; the pieces of a rule's value are joined.
+			// Text outside a rule or dependentAttribute element, such as indentation, is skipped.
+			if (currentElement == null || attribute == null || currentElement.equalsIgnoreCase(elementAttribute)
+				|| currentElement.equalsIgnoreCase(elementConditionalValidation)) return;
 			if (currentElement.equalsIgnoreCase(elementDependentAttribute)) {
 				// Maps the dependent parameter name to its descriptive name.
 				dependents.put(new String(ch,start,length),dependentDescriptiveName);
 			}
 			else {
-				attribute.addRule(ruleName,new String(ch,start,length));
+				String soFar = attribute.getRuleValue(ruleName);
+				attribute.addRule(ruleName,(soFar == null ? "" : soFar) + new String(ch,start,length));
 			}
 		}
 	}

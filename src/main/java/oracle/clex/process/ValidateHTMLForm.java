@@ -67,6 +67,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
             ok &= validatePositiveDecimalFields();
             ok &= validateDateFields();
             ok &= validateRegularExpressionFields();
+            ok &= validateConditionalMandatoryFields();
             ok &= validateContent();
             
             if (ok) setCondition("success");
@@ -424,6 +425,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
             reportException(cle, true);
             throw cle;
         }
+        labelHash.put(aProcessParameter, aProcessParameter.getName());
         regularExpressionFields.put(aProcessParameter, formatString);
     }
 
@@ -434,6 +436,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     * @param formatString Regular Expression to compare
     */
     protected void registerRegularExpressionField(ProcessParameter aProcessParameter, String formatString) {
+        labelHash.put(aProcessParameter, aProcessParameter.getName());
         regularExpressionFields.put(aProcessParameter, formatString);
     }
 
@@ -451,6 +454,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
             reportException(cle, true);
             throw cle;
         }
+        labelHash.put(aProcessParameter, aProcessParameter.getName());
         conditionalMandatoryFields.put(aProcessParameter, condition);
     }
 
@@ -461,6 +465,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     * @param condition Parameter
     */
     protected void registerConditionalMandatoryField(ProcessParameter aProcessParameter, Boolean condition) {
+        labelHash.put(aProcessParameter, aProcessParameter.getName());
         conditionalMandatoryFields.put(aProcessParameter, condition);
     }
 

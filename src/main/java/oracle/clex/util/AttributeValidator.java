@@ -38,7 +38,7 @@ public class AttributeValidator
 	public static final String DEPENDENT_RULE_DEFAULT_KEY = "REQUIRED";
 	public static final String DEPENDENT_RULE_NULL_VALUE = "NULL";
 
-	public static final String DEFAULT_DATEFORMAT 	= "MM/DD/YYYY";
+	public static final String DEFAULT_DATEFORMAT 	= "MM/dd/yyyy";
 
 	public static final String DATATYPE_DATE 		= "date";
 	public static final String DATATYPE_DECIMAL 	= "decimal";
@@ -149,7 +149,9 @@ public class AttributeValidator
 	protected void addErrorMessage( String errorMessage )
 	{
 		String message = null;
-		message = (String)ruleMessages.get(currentRule);
+		// Dependent rules have no rule of their own, so no rule message replaces theirs.
+		if (currentRule != null)
+			message = (String)ruleMessages.get(currentRule);
 		if (message == null)
 		{
 			errorMessages.addElement( errorMessage );
@@ -185,6 +187,7 @@ public class AttributeValidator
 
 		if (hasDependentRules())
 		{
+			this.currentRule = null;
 			validateDependentRules( value, dependentValues );
 		}
 	}
@@ -344,7 +347,7 @@ public class AttributeValidator
 
 	private void minCheck( String ruleValue, String value )
 	{
-		if (!isNull(value) && !isLessThan(ruleValue, value))
+		if (!isNull(value) && isLessThan(CLEUtil.stripString(value, stripCharacters), ruleValue))
 		{
 			addErrorMessage(getDescriptiveName() + " is less than the minimum allowed");
 		}
@@ -371,7 +374,7 @@ public class AttributeValidator
 
 		try
 		{
-			if (this.datatype.equalsIgnoreCase(DATATYPE_INT))
+			if (DATATYPE_INT.equalsIgnoreCase(this.datatype))
 			{
 				if (numericValue.indexOf(".") == -1)
 				{
@@ -382,7 +385,7 @@ public class AttributeValidator
 					return isDecimalLessThan( left, numericValue );
 				}
 			}
-			else if (this.datatype.equalsIgnoreCase(DATATYPE_DECIMAL))
+			else
 			{
 				return isDecimalLessThan(left, numericValue);
 			}

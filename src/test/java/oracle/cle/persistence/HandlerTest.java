@@ -8,7 +8,12 @@ import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import java.util.List;
+import java.util.Vector;
+
 import oracle.cle.exception.CLEException;
+import oracle.cle.process.ProcessInfo;
+import oracle.cle.process.Service;
 import oracle.cle.persistence.sample.Note;
 import oracle.cle.persistence.sample.PlainHandler;
 import oracle.cle.persistence.sample.SampleUserHandler;
@@ -67,6 +72,16 @@ public class HandlerTest
 		assertEquals(before + 3, count("SELECT COUNT(*) FROM MESSAGE_LOG"));
 		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'boom' AND PROCESS_NAME = 'NO PROCESS'"));
 		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'No Message Given' AND USER_CREATED = 'NO USER ID'"));
+	}
+
+	@Test
+	public void theLogMessagesProcessLogsEachError() throws Exception
+	{
+		Service service = new Service(null, "logmessages");
+		service.putInfo(new ProcessInfo("errors", "Vector", "errors", service, new Vector(List.of("first", "second"))));
+		service.start();
+		assertEquals("success", service.getProcessNamed("log").returnCondition().getName());
+		assertEquals(2, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE PROCESS_NAME = 'log' AND USER_CREATED = 'ann'"));
 	}
 
 	@Test

@@ -349,6 +349,9 @@ public abstract class SecureDisplayGroup extends DisplayGroup
         // this way.
         if( p_validateGroupLogin.getCondition("suspended") != null)
            tt.addTransition( p_validateGroupLogin, p_AccessDenied,  p_validateGroupLogin.getCondition("suspended") );
+        // A user already logged in goes straight to the role check, as from the switcher.
+        if( p_validateGroupLogin.getCondition("loggedIn") != null)
+           tt.addTransition( p_validateGroupLogin, p_ValidateRoles, p_validateGroupLogin.getCondition("loggedIn") );
         tt.addTransition( p_ValidateRoles, p_AccessDenied, p_ValidateRoles.getCondition("failure") );
         // After the role check passes, the machine moves to the state the caller asked for, so the
         // whole login flow sits in front of it.
