@@ -37,7 +37,8 @@ public class SetInfoTableObjectTag extends ShowInfoTableObjectTag
         "Set by SetInfoTableTag", service, o);
       try
       {
-        service.registerResult(myResult);
+        if (service.getResultNamed(infoName) == null)
+          service.registerResult(myResult);
         service.setResult(infoName, o);
       }
       catch (ProcessInfoException p)

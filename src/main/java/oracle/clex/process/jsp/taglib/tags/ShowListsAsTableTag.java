@@ -12,7 +12,7 @@ import oracle.clex.process.jsp.taglib.CollectionHelper;
  */
 public class ShowListsAsTableTag extends ShowTableTag
 {
-    protected boolean clear = true;
+    { clear = true; }
 
     /**
      * Builds the table with ShowListsAsTable and writes it to the page.

@@ -34,7 +34,7 @@ public class ShowTabsTag extends ShowInfoTableObjectTag
     static final String FORM_ON =
           "<form method=\"POST\">\n"
           + "<input type=\"hidden\" name=\"PageId\" "
-          + "value=\"<%= cleManBean.getPageId() %>\">\n";
+          + "value=\"";
 
     static final String FORM_OFF = "</form>\n";
     static final String LOGO =
@@ -108,6 +108,8 @@ public class ShowTabsTag extends ShowInfoTableObjectTag
         StringBuffer out = new StringBuffer("");
         if (app != null) {
           out.append(FORM_ON);
+          out.append(getService().getStringInfo("CurrentPageId"));
+          out.append("\">\n");
           out.append(START_TABLE);
           out.append(START_TR);
           out.append(SMALL_TILE);

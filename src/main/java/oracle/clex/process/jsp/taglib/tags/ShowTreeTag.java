@@ -226,11 +226,11 @@ public class ShowTreeTag extends TagSupport
     // it goes into src attributes.
     resourceServletURL = escapeHtml(new StringBuffer().append("http://").append(serverName).append(":").append(port).append(servContext).append("/servlet/oracle.clex.trial.util.ResourceServlet").toString());
 
-    PLACEHOLDER_GIF = new StringBuffer().append("    \t<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.util.taglib.tags.ShowTreeTag&res=placeholder.gif&contenttype=image/gif\" ").append("width=\"20\" height=\"20\">\n").toString();
+    PLACEHOLDER_GIF = new StringBuffer().append("    \t<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=placeholder.gif&contenttype=image/gif\" ").append("width=\"20\" height=\"20\">\n").toString();
 
-    DOWN = new StringBuffer().append("<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.util.taglib.tags.ShowTreeTag&res=triangle_down.gif&contenttype=image/gif\" border=\"0\" ").append("width=\"20\" height=\"20\" alt=\"Triangle Down\">").toString();
+    DOWN = new StringBuffer().append("<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=triangle_down.gif&contenttype=image/gif\" border=\"0\" ").append("width=\"20\" height=\"20\" alt=\"Triangle Down\">").toString();
 
-    RIGHT = new StringBuffer().append("<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.util.taglib.tags.ShowTreeTag&res=triangle_right.gif&contenttype=image/gif\" ").append("border=\"0\" width=\"20\" height=\"20\" ").append("alt=\"Triangle Right\">").toString();
+    RIGHT = new StringBuffer().append("<img src=\"").append(resourceServletURL).append("?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=triangle_right.gif&contenttype=image/gif\" ").append("border=\"0\" width=\"20\" height=\"20\" ").append("alt=\"Triangle Right\">").toString();
 
     // Order matters: buildSelectedNodes creates expandedNodes, which parseParameters then fills,
     // and getData must run before drawTree.
@@ -258,9 +258,9 @@ public class ShowTreeTag extends TagSupport
 
       String temp2 = super.pageContext.getRequest().getParameter("selectInfoName");
 
-      // new Boolean(null) is false, so an absent parameter resets selectInfoName, and a present
-      // one leaves the tag attribute as set. buildSelectedNodes has already run by this point.
-      if (temp2 == null)
+      // A present parameter overrides the tag attribute; an absent one leaves it as set.
+      // buildSelectedNodes has already run by this point.
+      if (temp2 != null)
       {
         Boolean b = new Boolean(temp2);
         setSelectInfoName(b.booleanValue());
@@ -588,7 +588,7 @@ public class ShowTreeTag extends TagSupport
         // Browsers submit an image input as name.x and name.y. For N=6 with nodes 0 and 6 open,
         // the server sees "dataItem=6&expand=false&expandedList=0,6&dummy=.x"; the dummy pair
         // soaks up ".x" so the last list number still parses.
-        html.append(new StringBuffer().append("  \t<input type=\"image\" src=\"").append(resourceServletURL).append("?ref=oracle.clex.util.taglib.tags.ShowTreeTag&res=triangle_down.gif&contenttype=image/gif\" border=\"0\" width=\"20\" height=\"20\" ").append(" name=\"dataItem=").append(dataItemNumber).append("&expand=false").toString());
+        html.append(new StringBuffer().append("  \t<input type=\"image\" src=\"").append(resourceServletURL).append("?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=triangle_down.gif&contenttype=image/gif\" border=\"0\" width=\"20\" height=\"20\" ").append(" name=\"dataItem=").append(dataItemNumber).append("&expand=false").toString());
 
         html.append("\\");
         html.append("&dummy=\" alt=\"Triangle Down\">");
@@ -630,7 +630,7 @@ public class ShowTreeTag extends TagSupport
         html.append(new StringBuffer().append("<input type=\"image\" name=\"dataItem=").append(dataItemNumber).append("&expand=true").toString());
         html.append("\\");
 
-        html.append(new StringBuffer().append("&dummy=\" src=\"").append(resourceServletURL).append("?ref=oracle.clex.util.taglib.tags.ShowTreeTag&res=triangle_right.gif&contenttype=image/gif\" ").append("border=\"0\" width=\"20\" height=\"20\" alt=\"Triangle Right\">").toString());
+        html.append(new StringBuffer().append("&dummy=\" src=\"").append(resourceServletURL).append("?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=triangle_right.gif&contenttype=image/gif\" ").append("border=\"0\" width=\"20\" height=\"20\" alt=\"Triangle Right\">").toString());
       }
       else
         html.append(RIGHT);

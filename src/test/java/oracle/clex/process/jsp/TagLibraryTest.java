@@ -1,0 +1,83 @@
+package oracle.clex.process.jsp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oracle.clex.process.controller.HttpServletController;
+import oracle.clex.web.WebApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class TagLibraryTest
+{
+	private WebApp app;
+
+	@Before
+	public void start() throws Exception
+	{
+		app = new WebApp()
+			.controller(HttpServletController.class, "tags", "/tags")
+			.controller(HttpServletController.class, "views", "/views")
+			.start();
+	}
+
+	@After
+	public void stop() throws Exception
+	{
+		app.close();
+	}
+
+	static void contains(String page, String... parts)
+	{
+		for (String part : parts)
+			assertTrue(part + " in " + page, page.contains(part));
+	}
+
+	@Test
+	public void formFieldsShowTheInfosAndThePageIdResumesTheService() throws Exception
+	{
+		contains(app.get("/tags").body(),
+			"<input name=\"PageId\" type=\"HIDDEN\" value=\"entry\">",
+			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Paris\" pattern=\"[A-Z].*\">",
+			"<textarea name=\"note\" cols=\"20\" rows=\"2\">A note</textarea>",
+			"<input type=\"radio\" name=\"color\" value=\"blue\" checked >",
+			"<option value=\"L\" selected>L</option>",
+			"bean: Paris on entry");
+	}
+
+	@Test
+	public void aRejectedPostShowsWhatWasPostedWithItsErrors() throws Exception
+	{
+		app.get("/tags");
+		contains(app.post("/tags", "PageId=entry&city=Rome&code=x").body(),
+			"<input name=\"PageId\" type=\"HIDDEN\" value=\"checked\">",
+			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Rome\" pattern=\"[A-Z].*\">",
+			"<input type=\"text\" name=\"code\" value=\"x\"><font color=\"red\">!</font>",
+			"Code must be of length 3", "Code must be capitals");
+	}
+
+	@Test
+	public void viewTagsRenderTheirInfos() throws Exception
+	{
+		String page = app.get("/views").body();
+		contains(page,
+			"<td class=\"\">Ann</td>\n<td class=\"\">Paris</td>",
+			"lists: <table  border=\"1\"",
+			"<option value=\"1\">Bob</option>",
+			"<a href=\"/views?PageId=entry&amp;rowNumber=0\"  METHODS=\"POST\">Fruit  </a>",
+			"<a href=\"/home\">Home</a>\n &gt; <b>Page</b>",
+			"info: Hello &lt;tags&gt;",
+			"set: second",
+			"<input type=\"hidden\" name=\"people\" value=\"Bob\">",
+			"<a href=\"/views?PageId=entry&amp;treeSelected=1&amp;nextLevel=1&amp;dataItem=0\">Bob</a>",
+			"<input type=\"hidden\" name=\"PageId\" value=\"entry\">");
+		Matcher image = Pattern.compile("src=\"http://[^/]+(/servlet/[^\"]+)\"").matcher(page);
+		assertTrue(image.find());
+		assertEquals("image/gif", app.get(image.group(1)).headers().firstValue("Content-Type").get());
+	}
+}
