@@ -29,7 +29,7 @@ public class SSOEnablerUtil
 
 	public String bakeAppCookie(String listenerToken, String userName)
 	{
-		return Base64.getUrlEncoder().encodeToString((listenerToken + "|" + userName).getBytes(StandardCharsets.UTF_8));
+		return Base64.getUrlEncoder().withoutPadding().encodeToString((listenerToken + "|" + userName).getBytes(StandardCharsets.UTF_8));
 	}
 
 	public String unbakeAppCookie(String listenerToken, String bakedCookie) throws SSOEnablerException

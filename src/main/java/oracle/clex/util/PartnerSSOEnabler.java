@@ -485,11 +485,11 @@ public class PartnerSSOEnabler {
 		    throw new SSOEnablerException("Application cookie information is not available");
 		}
 		
-		// The value is irrelevant, because max age 0 tells the browser to delete the cookie. The
-		// name, domain and path must equal those of the cookie being removed, or the browser keeps
-		// it.
+		// The value is irrelevant, because max age 0 tells the browser to delete the cookie, so it is
+		// left empty (cookie values may not hold spaces). The name, domain and path must equal those
+		// of the cookie being removed, or the browser keeps it.
 		Cookie  jspAppCookie = 
-		    new Cookie(mPartnerAppCookieName, "End application sesion");
+		    new Cookie(mPartnerAppCookieName, "");
 
 		// set the desired domain for your application cookie 
 		jspAppCookie.setDomain(mPartnerAppCookieDomain);

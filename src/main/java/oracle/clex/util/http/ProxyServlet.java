@@ -52,6 +52,7 @@ public class ProxyServlet
   public void init( ServletConfig sc )
     throws ServletException
   {
+    super.init( sc );
     target = sc.getInitParameter( TARGET_INIT_PARAM );
     if (target == null || !target.startsWith("http")) 
     {
@@ -206,9 +207,7 @@ public class ProxyServlet
         if ( "connection".equalsIgnoreCase( requestHeaderName ) &&
              "keep-alive".equalsIgnoreCase( requestHeader ) )
         {
-          printstream.print( stripLineBreaks( requestHeaderName ) + ": " +
-                             stripLineBreaks( requestHeader ) );
-          printEOL(printstream);
+          // Not relayed: the body is read until the target closes the connection.
         }
         else
         {
