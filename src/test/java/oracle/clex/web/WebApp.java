@@ -8,7 +8,9 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -18,7 +20,6 @@ import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletHolder;
-import org.eclipse.jetty.util.resource.ResourceCollection;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -33,14 +34,24 @@ public class WebApp implements AutoCloseable
 	public final HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
 
 	/**
-	 * The web root is src/main/webapp, then src/test/webapp, then a fresh folder where new files, such
-	 * as uploads, go.
+	 * The web root is a fresh folder holding src/main/webapp and src/test/webapp, where the
+	 * application may write files too.
 	 */
 	public WebApp() throws Exception
 	{
 		root = Files.createTempDirectory("webroot");
+		for (String source : new String[] {"src/main/webapp", "src/test/webapp"})
+			try (Stream<Path> files = Files.walk(Paths.get(source))) {
+				for (Path file : (Iterable<Path>) files::iterator) {
+					Path copy = root.resolve(Paths.get(source).relativize(file).toString());
+					if (Files.isDirectory(file))
+						Files.createDirectories(copy);
+					else
+						Files.copy(file, copy);
+				}
+			}
 		context.setContextPath("/");
-		context.setBaseResource(new ResourceCollection(new String[] {"src/main/webapp", "src/test/webapp", root.toString()}));
+		context.setResourceBase(root.toString());
 		context.setParentLoaderPriority(true);
 		context.setAttribute("org.eclipse.jetty.containerInitializers",
 			Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
@@ -78,6 +89,22 @@ public class WebApp implements AutoCloseable
 		return browser.send(HttpRequest.newBuilder(URI.create(url(path)))
 			.header("Content-Type", "application/x-www-form-urlencoded")
 			.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Posts a multipart form: the name/value pairs, then one file. */
+	public HttpResponse<String> multipart(String path, String fileField, String fileName, String content, String... fields) throws Exception
+	{
+		String boundary = "----cle";
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2)
+			body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i])
+				.append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
+		body.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField)
+			.append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: text/plain\r\n\r\n").append(content)
+			.append("\r\n--").append(boundary).append("--\r\n");
+		return browser.send(HttpRequest.newBuilder(URI.create(url(path)))
+			.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+			.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	public void close() throws Exception

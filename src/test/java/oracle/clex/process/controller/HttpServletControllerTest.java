@@ -93,14 +93,7 @@ public class HttpServletControllerTest
 	public void aMultipartPostReachesTheServiceAndSavesItsFile() throws Exception
 	{
 		app.get("/hello");
-		String boundary = "----cle";
-		String body = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"PageId\"\r\n\r\nask\r\n"
-			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\nBea\r\n"
-			+ "--" + boundary + "\r\nContent-Disposition: form-data; name=\"doc\"; filename=\"note.txt\"\r\n"
-			+ "Content-Type: text/plain\r\n\r\nuploaded text\r\n--" + boundary + "--\r\n";
-		HttpResponse<String> response = app.browser.send(HttpRequest.newBuilder(URI.create(app.url("/hello")))
-			.header("Content-Type", "multipart/form-data; boundary=" + boundary)
-			.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+		HttpResponse<String> response = app.multipart("/hello", "doc", "note.txt", "uploaded text", "PageId", "ask", "name", "Bea");
 		assertTrue(response.body(), response.body().contains("Hello Bea!"));
 		Path saved = app.root.resolve("upload/note.txt");
 		assertEquals("uploaded text", new String(Files.readAllBytes(saved)));

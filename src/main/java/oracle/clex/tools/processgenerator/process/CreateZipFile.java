@@ -135,8 +135,9 @@ public class CreateZipFile extends GenericProcess
     HttpServletController parent = (HttpServletController)service.getParent();
     ServletContext sc = ((GenericServlet)parent).getServletContext();
     String realPath = sc.getRealPath("/");
-    // The download path is appended to the web application root returned by getRealPath("/").
-    realPath = realPath + getStringInfo("downloadpath");
+    // The download path is appended to the web application root returned by getRealPath("/"),
+    // which may or may not end with a separator.
+    realPath = realPath + "/" + getStringInfo("downloadpath");
     return realPath;
   }
       

@@ -34,7 +34,7 @@ public class GetServiceProcesses extends GenericProcess
   {
     // These two extra conditions use codes -1 and -2, alongside the inherited success and failure
     // conditions.
-    addCondition(new TransitionCondition(INVALID_XML,-1));
+    addCondition(new TransitionCondition(INVALID_XML,-3));
     addCondition(new TransitionCondition(NO_SERVICE_NAME,-2));
     DEBUG = false;
   }
@@ -98,6 +98,7 @@ public class GetServiceProcesses extends GenericProcess
       // No condition is set on this path; only the feedback explains the missing file.
       reportException(fex,DEBUG);
       feedback = "A file was not found.  The most likely cause of this error is the filed defined for the DTD in the service definition could not be found";
+      try { setCondition("failure"); } catch (Exception pie) { reportException(pie,DEBUG); }
     }
     catch (SAXException sex)
     {
@@ -160,7 +161,7 @@ public class GetServiceProcesses extends GenericProcess
         Enumeration e = request.getFileNames();
         while (e.hasMoreElements())
         {
-          fileName = (String)e.nextElement();
+          fileName = request.getFilesystemName((String)e.nextElement());
           String uploadDirectory = realPath + HttpServletController.MULTIPART_UPLOAD_DIRECTORY;
           String candidate = uploadDirectory + System.getProperty("file.separator") + fileName;
           // Every name is checked, so a name such as "../x" that resolves outside the upload

@@ -659,10 +659,11 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
     // For TEXT_TEST_IT, the variable is textTestIt and its info holder is textTestItInfo.
     String convertedKeyInfo = new StringBuffer().append(convertedKey).append("Info").toString();
     
-    // String[] cannot be built with new String[](). This branch therefore declares the array
-    // inside the ready check and fills it through CLEUtil.stringArrayForProcessInfo.
+    // String[] cannot be built with new String[](). This branch therefore declares the array as
+    // null and fills it inside the ready check through CLEUtil.stringArrayForProcessInfo.
     if(type.equals(ProcessGeneratorConstants.STRING_ARRAY))
     {
+      buffer.append(new StringBuffer().append("	  String[] ").append(convertedKey).append(" = null;\n").toString());
       buffer.append(new StringBuffer().append("	  ProcessInfo ").append(convertedKeyInfo).
                                        append(" = \n").toString());
       buffer.append(new StringBuffer().append("		(ProcessInfo)getInfo(").append(key).
@@ -672,7 +673,7 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
       buffer.append(new StringBuffer().
                     append(convertedKeyInfo).append(".isReady())\n").toString());
       buffer.append("  {\n");
-      buffer.append("		String[] ");
+      buffer.append("		");
       buffer.append(new StringBuffer().append(convertedKey).append(" =\n ").toString());
       buffer.append(new StringBuffer().
                     append("			CLEUtil.stringArrayForProcessInfo(").append(convertedKeyInfo).
@@ -682,12 +683,13 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
     }
     else
     {
-      // The variable gets a fresh instance first and is replaced by the info value only when the
-      // info exists and is ready. For Vector: Vector textTestIt = new Vector(); then textTestIt =
-      // (Vector)textTestItInfo.getValue();
+      // The variable gets a fresh instance (null for Boolean and Integer, which have no empty
+      // constructor) and is replaced by the info value only when the info exists and is ready. For
+      // Vector: Vector textTestIt = new Vector(); then textTestIt = (Vector)textTestItInfo.getValue();
       buffer.append(new StringBuffer().append("	  ").append(type).
                                        append(" ").
-                                       append(convertedKey).append(" = new ").append(type).append("();\n").toString());
+                                       append(convertedKey).append(" = ").append(type.equals(ProcessGeneratorConstants.BOOLEAN)
+                                       || type.equals(ProcessGeneratorConstants.INTEGER) ? "null" : "new " + type + "()").append(";\n").toString());
       buffer.append(new StringBuffer().append("		ProcessInfo ").append(convertedKeyInfo).
                                        append(" = \n").toString());
       buffer.append(new StringBuffer().append("			(ProcessInfo)getInfo(").

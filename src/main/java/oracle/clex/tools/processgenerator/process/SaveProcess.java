@@ -29,6 +29,7 @@ public class SaveProcess extends GenericProcess {
       registerResult(new ProcessResult("savedparameters","String[]","Selected Parameter",this,null));
       registerStringResult("processtype");
       registerStringResult("selectedprocess");
+      registerResult(new ProcessResult("processconstants","Hashtable","Constants of the process",this,null));
       registerResult(new ProcessResult("generatedprocesses","Hashtable","Generated Processes",this,null));
       registerParameter(new ProcessParameter("generatedprocesses","Hashtable","Generated Processes",null));
     }catch(ProcessInfoException pie){reportException(pie,DEBUG);}
@@ -47,6 +48,7 @@ public class SaveProcess extends GenericProcess {
       setResult("savedparameters",null);
       setResult("processtype",null);
       setResult("selectedprocess",null);
+      setResult("processconstants",null);
     }catch(Exception ex){
       reportException(ex,DEBUG);
       try{
@@ -69,7 +71,7 @@ public class SaveProcess extends GenericProcess {
     }
     String processText = getStringInfo("generictextresult");
     String fullClassName = new StringBuffer().append(getFullClass()).append(JAVA_EXTENSION).toString();
-    if(fullClassName != null && processText != null){
+    if(getFullClass() != null && processText != null){
       // The key is the converted class path plus ".java", so saving the same class again replaces
       // its earlier text.
       generatedProcesses.put(fullClassName,processText);

@@ -40,16 +40,16 @@ public class StoreParameters extends GenericProcess {
   public void start(){
     try{
       String parameterType = getStringInfo("parametertype");
-      String currentInterface = getStringInfo("currentinterface");
+      String currentInterface = getStringInfo("parameterinterface");
       String newInterface = getStringInfo("parameterinterface");
-      // The incoming parameterinterface is published as the next currentinterface. The key for
-      // this call still uses the old value.
+      // The incoming parameterinterface, whose constants are stored here, is also published as the
+      // currentinterface.
       setResult("currentinterface",newInterface);
       String constantType = getStringInfo("constanttype");
       String selectedProcess = getStringInfo("selectedprocess");
       // For String constants the selected process name is used as the key instead of the
       // interface.
-      if(constantType.equals("String")){
+      if("String".equals(constantType)){
         currentInterface = selectedProcess;
       }
       Hashtable storedParameters = new Hashtable();

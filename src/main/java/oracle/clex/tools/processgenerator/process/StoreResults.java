@@ -40,15 +40,15 @@ public class StoreResults extends GenericProcess {
   public void start(){
     try{
       String parameterType = getStringInfo("parametertype");
-      String currentInterface = getStringInfo("currentinterface");
+      String currentInterface = getStringInfo("resultinterface");
       String newInterface = getStringInfo("resultinterface");
-      // resultinterface becomes the next currentinterface. This call still keys on the previous
-      // one.
+      // The incoming resultinterface, whose constants are stored here, is also published as the
+      // currentinterface.
       setResult("currentinterface",newInterface);
       String constantType = getStringInfo("constanttype");
       String selectedProcess = getStringInfo("selectedprocess");
       // String constants are grouped under the selected process name rather than an interface.
-      if(constantType.equals("String")){
+      if("String".equals(constantType)){
         currentInterface = selectedProcess;
       }
       Hashtable storedResults = new Hashtable();
