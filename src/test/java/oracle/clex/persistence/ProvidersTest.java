@@ -11,12 +11,15 @@ import java.util.Vector;
 
 import javax.naming.InitialContext;
 
+import TOPLink.Public.Exceptions.DatabaseException;
+import TOPLink.Public.PublicInterface.DatabaseAccessor;
 import TOPLink.Public.Sessions.Session;
 import oracle.cle.persistence.ConnectionManager;
 import static oracle.cle.persistence.ConnectionManagerTest.selectOne;
 import oracle.cle.persistence.sample.Note3Tier;
 import oracle.cle.persistence.sample.Note3TierHandler;
 import oracle.cle.persistence.sample.SampleHomeBean;
+import oracle.clex.persistence.toplink.PersistenceExceptionHandler;
 import oracle.clex.persistence.toplink.TOPLinkConnection;
 
 import org.h2.jdbcx.JdbcDataSource;
@@ -92,5 +95,10 @@ public class ProvidersTest
 		assertTrue(((Vector) connection.getClientSession().executeQuery(null)).contains(note));
 		connection.release();
 		assertFalse(connection.getClientSession().isConnected());
+
+		Object answer = new PersistenceExceptionHandler().handleException(
+			new DatabaseException("Broken pipe", connection.getClientSession(), new DatabaseAccessor(), null));
+		assertTrue(connection.getClientSession().isConnected());
+		assertTrue(((Vector) answer).contains(note));
 	}
 }
