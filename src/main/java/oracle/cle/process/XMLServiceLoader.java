@@ -51,11 +51,16 @@ class XMLServiceLoader extends CLEDefaultHandler {
   protected Vector initialProcesses = new Vector();
   /**
    * Maps each element's name, or the attribute table for transitions, group transitions and
-   * aliases, to currentParentName at its start tag. addPendingProcesses and addPendingTransitions
-   * match parents against these values.
+   * aliases, to currentParentName at its start tag. addPendingTransitions matches parents against
+   * these values.
    */
   protected Hashtable parentMap = new Hashtable();
   protected String currentParentName = "";
+  /**
+   * Maps each process and group to the name of its parent when it ends, so that processes of the
+   * same name in different parents each reach their own.
+   */
+  protected Hashtable processParents = new Hashtable();
 
 
   /**
@@ -258,6 +263,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
         ((DisplayGroup)processGroup).loadPreprocessingProcesses(includeValue);
       // Set the new parent and add process to processes queue
       currentParentName = service.getName();
+      processParents.put(processGroup, currentParentName);
       parents.push(processGroup);
       // The group waits in processes until the element whose name it was mapped to closes and
       // attaches it.
@@ -279,6 +285,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
           // Aliases that closed inside this process are drained to it. The process itself gets a
           // parent later, when its group or the service ends.
           addPendingAliases(process);
+        processParents.put(process, currentParentName);
         processes.addElement(process);
       }
       catch (Exception eProcess) {
@@ -387,7 +394,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
     // into slot i.
     while ( (!processes.isEmpty()) && i < processes.size()) {
       pendingProcess = (Process)processes.elementAt(i);
-      pendingParentName = (String)parentMap.get(pendingProcess.getName());
+      pendingParentName = (String)processParents.get(pendingProcess);
       if (aParentProcess.getName().equals(pendingParentName)) {
         processes.removeElementAt(i);
         pendingProcess.setParent(aParentProcess);

@@ -37,10 +37,14 @@ public class ServiceTest
 	}
 
 	@Test
-	public void aServiceLevelProcessStaysWithTheServiceWhenAGroupHoldsOneOfTheSameName() throws Exception
+	public void processesOfTheSameNameStayWithTheirOwnParents() throws Exception
 	{
 		Service service = new Service(null, "samename");
 		assertSame(service, service.getProcessNamed("hello").getParent());
+		Process group = service.getProcessNamed("page");
+		assertSame(group, group.getProcessNamed("hello").getParent());
+		assertSame(group, group.getProcessNamed("bye").getParent());
+		assertSame(service, service.getProcessNamed("bye").getParent());
 		service.start();
 		assertEquals("Hello World", value(service, "greeting"));
 	}
