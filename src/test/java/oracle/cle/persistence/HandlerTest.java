@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import java.io.InputStream;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import java.util.List;
@@ -37,9 +38,12 @@ public class HandlerTest
 		}
 	}
 
-	static int count(String sql) throws Exception
+	static int count(String sql, String... values) throws Exception
 	{
-		ResultSet result = database.createStatement().executeQuery(sql);
+		PreparedStatement statement = database.prepareStatement(sql);
+		for (int i = 0; i < values.length; i++)
+			statement.setString(i + 1, values[i]);
+		ResultSet result = statement.executeQuery();
 		result.next();
 		return result.getInt(1);
 	}
@@ -70,8 +74,8 @@ public class HandlerTest
 		log.logMessage(new Exception("  boom  "), user);
 		log.logMessage(new Exception(), "process", "", user);
 		assertEquals(before + 3, count("SELECT COUNT(*) FROM MESSAGE_LOG"));
-		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'boom' AND PROCESS_NAME = 'NO PROCESS'"));
-		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = 'No Message Given' AND USER_CREATED = 'NO USER ID'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = ? AND PROCESS_NAME = ?", "boom", "NO PROCESS"));
+		assertEquals(1, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE MESSAGE = ? AND USER_CREATED = ?", "No Message Given", "NO USER ID"));
 	}
 
 	@Test
@@ -81,7 +85,7 @@ public class HandlerTest
 		service.putInfo(new ProcessInfo("errors", "Vector", "errors", service, new Vector(List.of("first", "second"))));
 		service.start();
 		assertEquals("success", service.getProcessNamed("log").returnCondition().getName());
-		assertEquals(2, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE PROCESS_NAME = 'log' AND USER_CREATED = 'ann'"));
+		assertEquals(2, count("SELECT COUNT(*) FROM MESSAGE_LOG WHERE PROCESS_NAME = ? AND USER_CREATED = ?", "log", "ann"));
 	}
 
 	@Test
