@@ -64,6 +64,7 @@ public class PageProcessesTest
 		String page = (String) value(service, "generictextresult");
 		assertTrue(page, page.contains("<input type=\"text\" name=\"city\" value=\"Paris &amp; Co\">"));
 		assertTrue(page.contains("name=\"color\"  CHECKED value=\"blue\""));
+		assertTrue(page.contains("name=\"extras\"  CHECKED value=\"seat\""));
 		assertTrue(page.contains("name=\"color\" value=\"red\""));
 		assertTrue(page.contains("SELECTED value=\"L\""));
 		assertTrue(page.contains("<textarea name=\"note\">hi</textarea>"));
