@@ -972,9 +972,6 @@ public class HttpServletController
 
             BufferedInputStream theBinaryStream = (BufferedInputStream) ((ProcessInfo) service.getInfo("genericbinaryresult")).getValue();
 
-             Integer binarySize = (Integer) ((ProcessInfo) service.getInfo("binarysize")).getValue();
-            int binarySizeint = ((Integer) binarySize).intValue();
-
             // The whole stream is written, whatever "binarysize" says.
             response.getOutputStream().write(theBinaryStream.readAllBytes());
             response.getOutputStream().flush();
