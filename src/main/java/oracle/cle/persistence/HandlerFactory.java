@@ -34,7 +34,6 @@ public  abstract class HandlerFactory extends ObjectFactory {
 					name = CLEUtil.stripString(name.substring(nDotIdx), '.');
 					StringBuffer buf = new StringBuffer();
 					buf.append(base).append(".handler.").append(CLEUtil.stripString(name, ".class")).append("HandlerImpl");
-                    CLEUtil util = new CLEUtil();
                     theHandler = (Handler)ObjectFactory.getObject(buf.toString());
 			    }
 		 catch(Exception ex){
