@@ -199,6 +199,10 @@ public abstract class ParentProcess
         doSkip();
         
         super.start();
+        // The group returns the condition of the state it ended in, so a transition out of it
+        // can fire.
+        if (stateMachine.getCurrentState() != null)
+            condition = stateMachine.getCurrentState().returnCondition();
     }
 
 	 	  

@@ -57,10 +57,15 @@ class XMLServiceLoader extends CLEDefaultHandler {
   protected Hashtable parentMap = new Hashtable();
   protected String currentParentName = "";
   /**
-   * Maps each process and group to the name of its parent when it ends, so that processes of the
-   * same name in different parents each reach their own.
+   * Maps each process and group to the name of its parent at its start tag, so that processes of
+   * the same name in different parents each reach their own.
    */
   protected Hashtable processParents = new Hashtable();
+  /**
+   * Holds currentParentName at the start tag of each open process group, so that the group's end
+   * gives the enclosing parent back.
+   */
+  protected Stack parentNames = new Stack();
 
 
   /**
@@ -149,6 +154,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
           service.setName(currentParentName);
         }
         if (name.equals(PROCESSGROUP)) {
+          parentNames.push(currentParentName);
           currentParentName = (String)childRepresentation;
         }
       }
@@ -233,6 +239,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
       ParentProcess processGroup=(ParentProcess)instanceForName(className, args);
       processGroup.setName(processName);
       processGroup.setService(service);
+      processGroup.setEndState(endState);
 
       // populate the Processgroup to hold the proxies
       Vector processChildren = new Vector();
@@ -262,7 +269,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
       if(include)
         ((DisplayGroup)processGroup).loadPreprocessingProcesses(includeValue);
       // Set the new parent and add process to processes queue
-      currentParentName = service.getName();
+      currentParentName = (String)parentNames.pop();
       processParents.put(processGroup, currentParentName);
       parents.push(processGroup);
       // The group waits in processes until the element whose name it was mapped to closes and

@@ -48,4 +48,17 @@ public class ServiceTest
 		service.start();
 		assertEquals("Hello World", value(service, "greeting"));
 	}
+
+	@Test
+	public void aNestedGroupStaysInItsGroupAndAGroupThatIsNoEndStateMovesOn() throws Exception
+	{
+		Service service = new Service(null, "nested");
+		Process outer = service.getProcessNamed("outer");
+		assertSame(outer, outer.getProcessNamed("inner").getParent());
+		assertSame(outer, outer.getProcessNamed("bye").getParent());
+		service.start();
+		assertEquals("Bye World", ((GenericProcess) outer.getProcessNamed("bye")).getResultNamed("greeting").getValue());
+		assertEquals("Hello again World", value(service, "greeting"));
+		assertEquals("last", value(service, "PageId"));
+	}
 }
