@@ -14,11 +14,6 @@ public class DefaultContext
 		connection = aConnection;
 	}
 
-	public Connection getConnection()
-	{
-		return connection;
-	}
-
 	public static DefaultContext getDefaultContext()
 	{
 		return defaultContext;

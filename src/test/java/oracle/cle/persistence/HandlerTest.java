@@ -1,6 +1,7 @@
 package oracle.cle.persistence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -95,6 +96,7 @@ public class HandlerTest
 		assertTrue(user.isLoggedIn());
 		assertEquals("ann", user.getUserId());
 		assertEquals("First ann", user.getFirstName());
+		assertFalse(new SampleUserHandler().login("ann", "wrong").isLoggedIn());
 		try {
 			new SampleUserHandler().login(" ", "pw");
 			fail();

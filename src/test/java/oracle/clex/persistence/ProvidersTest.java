@@ -5,29 +5,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.util.List;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.naming.InitialContext;
 
 import TOPLink.Public.Exceptions.DatabaseException;
+import TOPLink.Public.Exceptions.TOPLinkException;
 import TOPLink.Public.PublicInterface.DatabaseAccessor;
-import TOPLink.Public.Sessions.Session;
+import oracle.cle.exception.CLEException;
 import oracle.cle.persistence.ConnectionManager;
 import static oracle.cle.persistence.ConnectionManagerTest.selectOne;
-import oracle.cle.persistence.sample.Note3Tier;
 import oracle.cle.persistence.sample.Note3TierHandler;
 import oracle.cle.persistence.sample.SampleHomeBean;
+import oracle.cle.persistence.sample.SampleProject;
+import oracle.clex.persistence.bc4j.ApplicationModuleProvider;
 import oracle.clex.persistence.toplink.PersistenceExceptionHandler;
-import oracle.clex.persistence.toplink.TOPLinkConnection;
+import oracle.ifs.beans.LibrarySession;
+import oracle.jbo.ApplicationModule;
+import oracle.jbo.common.ampool.ApplicationPool;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import sqlj.runtime.ExecutionContext;
-import sqlj.runtime.ref.DefaultContext;
 
 public class ProvidersTest
 {
@@ -63,42 +69,66 @@ public class ProvidersTest
 	}
 
 	@Test
-	public void theSqljProviderInstallsADefaultContextOverItsConnection() throws Exception
+	public void theSqljProviderKeepsAContextPerSessionUntilItIsReleased() throws Exception
 	{
-		Object context = manager.getConnection("sqlj", "sqlj-session");
+		Object context = manager.getConnection("sqlj", "sqlj-a");
 		assertTrue(context instanceof ExecutionContext);
-		assertEquals(1, selectOne(DefaultContext.getDefaultContext().getConnection()));
+		assertSame(context, manager.getConnection("sqlj", "sqlj-a"));
+		assertNotSame(context, manager.getConnection("sqlj", "sqlj-b"));
+		manager.releaseConnection("sqlj", "sqlj-a");
+		assertNotSame(context, manager.getConnection("sqlj", "sqlj-a"));
 	}
 
 	@Test
 	public void anApplicationModuleIsCheckedOutPerSessionAndBackIn() throws Exception
 	{
-		Object module = manager.getConnection("bc4j", "module-a");
-		assertSame(module, manager.getConnection("bc4j", "module-a"));
-		assertNotSame(module, manager.getConnection("bc4j", "module-b"));
-		manager.releaseConnection("bc4j", "module-a");
-		assertSame(module, manager.getConnection("bc4j", "module-c"));
+		Vector checkedIn = new Vector();
+		Properties properties = new Properties();
+		properties.setProperty("modulename", "sample.SampleModule");
+		ApplicationModuleProvider provider = new ApplicationModuleProvider(properties) {{
+			setApplicationPool(new ApplicationPool("sample.SampleModule", "") {
+				public void checkin(ApplicationModule module) { checkedIn.add(module); }
+			});
+		}};
+		Object module = provider.getConnection("module-a");
+		assertSame(module, provider.getConnection("module-a"));
+		assertNotSame(module, provider.getConnection("module-b"));
+		provider.releaseConnection("module-a");
+		assertEquals(List.of(module), checkedIn);
+		assertNotSame(module, provider.getConnection("module-a"));
 	}
 
 	@Test
-	public void mappingSessionsLogInAndTransactionsCommitToTheServer() throws Exception
+	public void theLibraryProviderOpensOneSessionForItsUser() throws Exception
 	{
-		Session session = (Session) manager.getConnection("toplink", "mapping-session");
+		LibrarySession session = (LibrarySession) manager.getConnection("library", "library-a");
 		assertTrue(session.isConnected());
+		assertSame(session, manager.getConnection("library", "library-b"));
+	}
 
-		Note3TierHandler handler = new Note3TierHandler();
-		Note3Tier note = new Note3Tier();
-		handler.startTransaction("mapping-session");
-		assertSame(note, handler.registerForChanges(note, "mapping-session"));
-		handler.commitChanges("mapping-session", false);
-		TOPLinkConnection connection = (TOPLinkConnection) handler.getConnection("mapping-session");
-		assertTrue(((Vector) connection.getClientSession().executeQuery(null)).contains(note));
-		connection.release();
-		assertFalse(connection.getClientSession().isConnected());
-
-		Object answer = new PersistenceExceptionHandler().handleException(
-			new DatabaseException("Broken pipe", connection.getClientSession(), new DatabaseAccessor(), null));
-		assertTrue(connection.getClientSession().isConnected());
-		assertTrue(((Vector) answer).contains(note));
+	@Test
+	public void mappingLoginsAreRefusedForWantOfALicence() throws Exception
+	{
+		try {
+			manager.getConnection("toplink", "mapping-session");
+			fail();
+		} catch (CLEException expected) {
+			assertEquals("CLE-215", expected.getErrorCode());
+		}
+		assertFalse(manager.getProvider("toplink").isConnected());
+		try {
+			new Note3TierHandler().startTransaction("mapping-session");
+			fail();
+		} catch (CLEException expected) {
+			assertEquals("CLE-218", expected.getErrorCode());
+		}
+		assertFalse(manager.getProvider("toplink3").isConnected());
+		try {
+			new PersistenceExceptionHandler().handleException(new DatabaseException("Broken pipe",
+				new SampleProject().createDatabaseSession(), new DatabaseAccessor(), null));
+			fail();
+		} catch (TOPLinkException expected) {
+			assertEquals("The license cannot be verified", expected.getMessage());
+		}
 	}
 }

@@ -47,7 +47,9 @@ public class DefaultContextProvider extends ConnectionProvider {
 	}
 
     public void connect(){
-       
+        // The connection is opened anew, so the credentials set now are the ones checked.
+        disconnect();
+        createContext();
     }
 
     

@@ -36,11 +36,11 @@ public class TOPLinkProject {
 		else 
 		{
 
-			System.err.println(projectDirectory + java.io.File.separator + projectName + ".project");
+			System.err.println(projectDirectory + System.getProperty("file.separator") + projectName + ".project");
 			try {
 				// The path joins directory and name with the platform's separator: "/p" and "Proj"
 				// give "/p/Proj.project".
-				o = ProjectReader.read(projectDirectory + java.io.File.separator + projectName + ".project");
+				o = ProjectReader.read(projectDirectory + System.getProperty("file.separator") + projectName + ".project");
 			} catch (Exception ex) {
 				CLEException cle = new CLEException("CLE-221", "TopLinkProject.java : The exception in reading project occured", ex);
 				System.err.println("The exception in reading project occured TOPLinkProject  " + ex.getMessage());
