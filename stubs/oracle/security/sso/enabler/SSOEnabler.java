@@ -5,7 +5,6 @@
 package oracle.security.sso.enabler;
 
 import java.net.InetAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.sql.Connection;
 
@@ -30,15 +29,10 @@ public class SSOEnabler
 
 	public SSOUserInfo getSSOUserInfo(String listenerToken, String urlc, InetAddress clientIP) throws SSOEnablerException
 	{
-		String value;
-		try {
-			value = URLDecoder.decode(urlc, "UTF-8");
-		} catch (Exception e) {
-			throw new SSOEnablerException(e.toString());
-		}
-		int bar = value.indexOf('|');
+		// The container has already decoded the parameter.
+		int bar = urlc.indexOf('|');
 		if (bar <= 0)
 			throw new SSOEnablerException("Invalid urlc");
-		return new SSOUserInfo(value.substring(0, bar), value.substring(bar + 1));
+		return new SSOUserInfo(urlc.substring(0, bar), urlc.substring(bar + 1));
 	}
 }

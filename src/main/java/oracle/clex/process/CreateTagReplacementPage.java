@@ -304,6 +304,11 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
      */
     public static void main(String[] args) {
         CreateHTMLPage createHTMLPage = new CreateHTMLPage(args[0]);
+        // The page is previewed in a service of its own, whose name its forms carry as PageId.
+        Service preview = new Service();
+        preview.setName("preview");
+        createHTMLPage.setService(preview);
+        createHTMLPage.setParent(preview);
         ByteArrayOutputStream os = null;
         PrintWriter out = null;
         os = new ByteArrayOutputStream();

@@ -45,6 +45,9 @@ public class MultipartRequest
 				item.write(new File(saveDirectory, fileName));
 				files.put(item.getFieldName(), fileName);
 			}
+			// An empty file field is an empty field, which clears its info as an empty text field does.
+			else if (!parameters.containsKey(item.getFieldName()))
+				parameters.put(item.getFieldName(), "");
 		}
 	}
 

@@ -52,8 +52,8 @@ public class PageProcessesTest
 	@Test
 	public void theCommandLinePreviewPrintsTheTemplate()
 	{
-		String preview = ServiceValidationTest.stderrOf(() -> CreateTagReplacementPage.main(new String[] {"hello-answer.html"}));
-		assertTrue(preview, preview.contains("<p>Hello !</p>\n<p><a href=\"hello?restart=true\">"));
+		String preview = ServiceValidationTest.stderrOf(() -> CreateTagReplacementPage.main(new String[] {"hello-ask.html"}));
+		assertTrue(preview, preview.contains("<form method=\"post\" action=\"hello\">\n<INPUT NAME=\"PageId\" type=HIDDEN Value=\"preview\">\n<p></p>"));
 	}
 
 	@Test

@@ -794,10 +794,16 @@ public class HttpServletController
         if (!key.equalsIgnoreCase(INFOTABLEPOOL))
         {
           value = getSessionAttribute(session, key);
+          // The user attribute already is a ProcessInfo, so it is put as it is, not wrapped.
+          if (key.equals("user"))
+            service.putInfo((ProcessInfo) value);
+          else
+          {
             requestAttributesInfo = new ProcessResult(key, "Object",
                                              "A Session Attribute Object",
                                              service, value);
-          service.putInfo(requestAttributesInfo);
+            service.putInfo(requestAttributesInfo);
+          }
         }
       }
     }
@@ -972,8 +978,16 @@ public class HttpServletController
 
             BufferedInputStream theBinaryStream = (BufferedInputStream) ((ProcessInfo) service.getInfo("genericbinaryresult")).getValue();
 
-            // The whole stream is written, whatever "binarysize" says.
-            response.getOutputStream().write(theBinaryStream.readAllBytes());
+             Integer binarySize = (Integer) ((ProcessInfo) service.getInfo("binarysize")).getValue();
+            int binarySizeint = ((Integer) binarySize).intValue();
+
+            // The buffer length comes from the "binarysize" info. For example, 2048 gives a
+            // 2048-byte buffer, which is written in full.
+            byte[] binaryBytes = new byte[binarySizeint];
+
+            theBinaryStream.read(binaryBytes);
+
+            response.getOutputStream().write(binaryBytes);
             response.getOutputStream().flush();
 
             service.getInfoTable().remove("genericbinaryresult");
@@ -1434,12 +1448,12 @@ public class HttpServletController
    * A method for getting the directory to temporarily store a multi-part
    * HttpRequest.
    *
-   * Default is "/upload" under the web root.
+   * Default is "/upload".
    *
    */
   public String getUploadDirectory()
   {
-    return getServletContext().getRealPath(MULTIPART_UPLOAD_DIRECTORY);
+    return DEFAULT_UPLOAD_DIRECTORY;
   }
 
   /**

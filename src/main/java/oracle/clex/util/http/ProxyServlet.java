@@ -274,7 +274,7 @@ public class ProxyServlet
           if ( !dataLineSubstring[0].equalsIgnoreCase( "connection" ) )
           {
             debug( "Setting Reponse Header: " + dataLineSubstring[0] + ", " + dataLineSubstring[1] );
-            response.setHeader( dataLineSubstring[0], dataLineSubstring[1] );
+            response.addHeader( dataLineSubstring[0], dataLineSubstring[1] );
           }
         }
       }

@@ -26,10 +26,21 @@ public class HttpServletControllerTest
 {
 	private WebApp app;
 
+	/** An application's controller that keeps its uploads under the web root. */
+	public static class UploadController extends HttpServletController
+	{
+		public String getUploadDirectory()
+		{
+			return getServletContext().getRealPath("/upload");
+		}
+	}
+
 	@Before
 	public void start() throws Exception
 	{
 		app = new WebApp()
+			.controller(UploadController.class, "hello", "/uploads")
+			.controller(HttpServletController.class, "secure", "/secure")
 			.controller(HttpServletController.class, "jsp", "/jsp")
 			.controller(HttpServletController.class, "binary", "/binary")
 			.controller(HttpServletController.class, "first", "/first")
@@ -92,11 +103,21 @@ public class HttpServletControllerTest
 	@Test
 	public void aMultipartPostReachesTheServiceAndSavesItsFile() throws Exception
 	{
-		app.get("/hello");
-		HttpResponse<String> response = app.multipart("/hello", "doc", "note.txt", "uploaded text", "PageId", "ask", "name", "Bea");
-		assertTrue(response.body(), response.body().contains("Hello Bea!"));
+		app.get("/uploads");
+		HttpResponse<String> response = app.multipart("/uploads", "name", "note.txt", "uploaded text", "PageId", "ask");
+		assertTrue(response.body(), response.body().contains("Hello note.txt!"));
 		Path saved = app.root.resolve("upload/note.txt");
 		assertEquals("uploaded text", new String(Files.readAllBytes(saved)));
+		// an empty file field clears its info, as an empty text field does
+		assertFalse(app.multipart("/uploads", "name", "", "", "PageId", "answer").body().contains("note.txt"));
+	}
+
+	@Test
+	public void aNameNotFoundForAForgottenPasswordLeavesTheNextLoginWorking() throws Exception
+	{
+		assertEquals("loginPage", app.get("/secure").body());
+		assertEquals("forgotPassword1ErrorPage", app.post("/secure", "PageId=members&forgotPassword1.x=1&username=nobody").body());
+		assertEquals("guarded", app.post("/secure", "PageId=members&login.x=1&username=ann&password=pw").body());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.EnumSet;
+import java.util.List;
 
 import javax.servlet.DispatcherType;
 import javax.servlet.Filter;
@@ -128,7 +129,7 @@ public class OtherControllersTest
 		HttpResponse<String> get = app.browser.send(HttpRequest.newBuilder(URI.create(app.url("/echo-proxy?a=1")))
 			.header("X-Test", "yes").build(), HttpResponse.BodyHandlers.ofString());
 		assertEquals(201, get.statusCode());
-		assertEquals("yes", get.headers().firstValue("X-Echo").get());
+		assertEquals(List.of("yes", "again"), get.headers().allValues("X-Echo"));
 		assertEquals("GET a=1 ", get.body());
 		assertEquals("POST b=2 body", app.browser.send(HttpRequest.newBuilder(URI.create(app.url("/echo-proxy?b=2")))
 			.POST(HttpRequest.BodyPublishers.ofString("body")).build(), HttpResponse.BodyHandlers.ofString()).body());
@@ -138,8 +139,9 @@ public class OtherControllersTest
 			client.getOutputStream().write("GET /echo-proxy HTTP/1.0\r\nConnection: keep-alive\r\n\r\n".getBytes());
 			// The container keeps this connection open, so the answer is read as far as the echo.
 			StringBuilder answer = new StringBuilder();
-			while (!answer.toString().endsWith("GET null "))
-				answer.append((char) client.getInputStream().read());
+			for (int c; !answer.toString().endsWith("GET null ") && (c = client.getInputStream().read()) != -1; )
+				answer.append((char) c);
+			assertTrue(answer.toString(), answer.toString().endsWith("GET null "));
 		}
 	}
 
@@ -160,7 +162,7 @@ public class OtherControllersTest
 
 		assertTrue(app.get("/sso").body().contains("<form method=\"post\" action=\"/sso?site=cle&url="));
 
-		String urlc = URLEncoder.encode("ann|" + app.url("/sso"), "UTF-8");
+		String urlc = URLEncoder.encode("a+b%c|" + app.url("/sso"), "UTF-8");
 		HttpResponse<String> back = app.get("/sso?urlc=" + urlc);
 		assertTrue(back.headers().firstValue("Set-Cookie").get().startsWith("CLEAPP="));
 		assertTrue(back.body().contains("url=" + app.url("/sso")));

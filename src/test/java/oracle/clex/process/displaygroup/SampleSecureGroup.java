@@ -1,6 +1,8 @@
 package oracle.clex.process.displaygroup;
 
 import oracle.cle.process.GenericProcess;
+import oracle.cle.process.ProcessInfoException;
+import oracle.cle.process.ProcessResult;
 import oracle.clex.process.ModifyUser;
 import oracle.clex.process.RegisterUser;
 import oracle.clex.process.SendMail;
@@ -24,11 +26,26 @@ public class SampleSecureGroup extends SecureDisplayGroup
 		public void start() { condition = getCondition("success"); }
 	}
 
+	/** The application's user lookup, which finds no one: it leaves "user" unset and fails. */
+	public static class LookUp extends GenericProcess
+	{
+		protected void registerInfo()
+		{
+			try {
+				registerResult(new ProcessResult("user", "User", "The user looked up", this, null));
+			} catch (ProcessInfoException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		public void start() { condition = getCondition("failure"); }
+	}
+
 	protected String getValueProviderClassname() { return null; }
 	protected RegisterUser getRegisterProcess() { return new RegisterUser() {}; }
 	protected ValidateLogin getValidateGroupLogin() { return new SampleLogin(); }
 	protected ModifyUser getModifyUserActivity() { return new Done(); }
-	protected GenericProcess getLoginInformationActivity() { return new Done(); }
+	protected GenericProcess getLoginInformationActivity() { return new LookUp(); }
 	protected GenericProcess getAddressStandardizationActivity() { return new Done(); }
 	protected GenericProcess getLoginUI() { return new ShowPage(); }
 	protected GenericProcess getLoginErrorUI() { return new ShowPage(); }

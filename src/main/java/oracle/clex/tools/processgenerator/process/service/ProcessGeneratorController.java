@@ -1,6 +1,8 @@
 package oracle.clex.tools.processgenerator.process.service;
 
+import javax.servlet.GenericServlet;
 import javax.servlet.ServletConfig;
+import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 
 import oracle.clex.process.controller.HttpServletController;
@@ -13,4 +15,12 @@ public class ProcessGeneratorController extends HttpServletController
           setServiceDescriptorName("ProcessGenerator.xml");
 		  DEBUG = false;
     }
+
+	public String getUploadDirectory()
+	{
+		ServletContext sc = ((GenericServlet) this).getServletContext();
+		String path = sc.getRealPath("/");
+		path = path + super.getUploadDirectory();
+		return(path);
+	}
 }
