@@ -66,9 +66,10 @@ public class ProcessGeneratorTest
 		assertTrue(processes, processes.contains("value=\"com.acme.CountThings\"") && processes.contains("value=\"com.acme.SaveThings\""));
 		assertTrue(!processes.contains("CreateHTMLPage"));
 
-		// a generic process with an Integer and a String[] parameter and a Boolean result
+		// a generic process with an Integer parameter named in an interface, a String[] parameter and
+		// a Boolean result
 		post("selectedprocess=com.acme.CountThings&processtype=generic&infoselection=both");
-		String select = post("constanttype=String&stringofconstants=COUNT,NAMES");
+		String select = post("constanttype=class&parameterinterface=" + CountKeys.class.getName());
 		assertTrue(select, select.contains("<option>COUNT</option>"));
 		String first = post("selectedparameter=COUNT&parametertype=Integer");
 		assertTrue(first, first.contains("Integer"));
@@ -89,6 +90,7 @@ public class ProcessGeneratorTest
 		String download = post("");
 		Matcher link = Pattern.compile("href=\"http://[^/]+(/download/[^\"]+\\.zip)\"").matcher(download);
 		assertTrue(download, link.find());
+		assertTrue(download.contains("<a href=\"processgenerator?restart=true\">"));
 
 		HttpResponse<byte[]> zip = app.browser.send(HttpRequest.newBuilder(URI.create(app.url(link.group(1)))).build(),
 			HttpResponse.BodyHandlers.ofByteArray());
@@ -118,13 +120,23 @@ public class ProcessGeneratorTest
 	}
 
 	@Test
-	public void aDescriptorThatIsNotXmlOrHasNothingMissingGetsItsPage() throws Exception
+	public void aDescriptorThatIsNotXmlOrHasNothingMissingOrSourcesThatCannotBeSavedGetTheirPage() throws Exception
 	{
 		app.get("/processgenerator");
 		assertTrue(app.multipart("/processgenerator", "descriptor", "bad.xml", "not xml", "PageId", "upload").body()
 			.contains("The descriptor could not be read."));
 		String complete = "<service name=\"done\" initial=\"c\"><process class=\"oracle.clex.process.CreateHTMLPage\" name=\"c\" end=\"true\"/></service>";
-		assertTrue(app.multipart("/processgenerator", "descriptor", "done.xml", complete, "PageId", "read").body()
-			.contains("All processes of the descriptor were found"));
+		String allFound = app.multipart("/processgenerator", "descriptor", "done.xml", complete, "PageId", "read").body();
+		assertTrue(allFound, allFound.contains("All processes of the descriptor were found"));
+
+		// a new round from that page, whose zip cannot be written
+		assertTrue(allFound.contains("<a href=\"processgenerator?restart=true\">"));
+		assertTrue(app.get("/processgenerator?restart=true").body().contains("type=\"file\" name=\"descriptor\""));
+		Files.writeString(app.root.resolve("download"), "not a folder");
+		String one = "<service name=\"one\" initial=\"a\"><process class=\"com.acme.One\" name=\"a\" end=\"true\"/></service>";
+		page = app.multipart("/processgenerator", "descriptor", "one.xml", one, "PageId", "upload").body();
+		assertTrue(page, page.contains("value=\"com.acme.One\""));
+		post("selectedprocess=com.acme.One&processtype=generic&infoselection=neither");
+		assertTrue(page, post("").contains("The sources could not be saved."));
 	}
 }

@@ -32,8 +32,8 @@ public class GetServiceProcesses extends GenericProcess
 
   public GetServiceProcesses()
   {
-    // These two extra conditions use codes -1 and -2, alongside the inherited success and failure
-    // conditions.
+    // These two extra conditions use codes -3 and -2, alongside the inherited success (1) and
+    // failure (-1) conditions.
     addCondition(new TransitionCondition(INVALID_XML,-3));
     addCondition(new TransitionCondition(NO_SERVICE_NAME,-2));
     DEBUG = false;
@@ -95,10 +95,17 @@ public class GetServiceProcesses extends GenericProcess
     }
     catch (FileNotFoundException fex)
     {
-      // No condition is set on this path; only the feedback explains the missing file.
+      // The failure condition leads to the page that shows the feedback on the missing file.
       reportException(fex,DEBUG);
       feedback = "A file was not found.  The most likely cause of this error is the filed defined for the DTD in the service definition could not be found";
-      try { setCondition("failure"); } catch (Exception pie) { reportException(pie,DEBUG); }
+      try
+      {
+        setCondition("failure");
+      }
+      catch (Exception pie)
+      {
+        reportException(pie,DEBUG);
+      }
     }
     catch (SAXException sex)
     {

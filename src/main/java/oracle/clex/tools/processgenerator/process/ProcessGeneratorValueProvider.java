@@ -268,7 +268,7 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
     Hashtable storedResults = getResultsHashtable();
     Hashtable storedParameters = getParameterHashtable();
     // HashMap keys collapse an interface stored in both tables into one import; the values are
-    // unused. Iteration order is not fixed, so the order of the imports can vary.
+    // the import lines. Iteration order is not fixed, so the order of the imports can vary.
     HashMap distinctImports = new HashMap();
     
     //Get the stored parameters
@@ -286,15 +286,18 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
     Enumeration parameterKeys = storedParameters.keys();
     
     //Iterate through the keys and add them to the list - do not worry about duplicates at this point
+    // The constants are used unqualified, so their classes are imported statically.
     while(resultsKeys.hasMoreElements())
     {
-      distinctImports.put(resultsKeys.nextElement(),null);
+      String constants = (String)resultsKeys.nextElement();
+      distinctImports.put(constants,"import static " + constants + ".*;\n");
     }
     
     //Look at the parameters now
     while(parameterKeys.hasMoreElements())
     {
-      distinctImports.put(parameterKeys.nextElement(),null);
+      String constants = (String)parameterKeys.nextElement();
+      distinctImports.put(constants,"import static " + constants + ".*;\n");
     }
     
     //Get the values for the handler and resource - if necessary
@@ -311,28 +314,26 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
       handler = getStringInfo(ProcessGeneratorConstants.HANDLER);
       if(handler!=null)
       {
-        distinctImports.put(handler,null);
+        distinctImports.put(handler,"import " + handler + ";\n");
       }
       resource = getStringInfo(ProcessGeneratorConstants.RESOURCE);
       
       if(resource!=null)
       {
-        distinctImports.put(resource,null);
+        distinctImports.put(resource,"import " + resource + ";\n");
       }
       
     }
     
-    //Get the keys from the distinct import set
-    Set importSet = distinctImports.keySet();
-    Iterator imports = importSet.iterator();
+    //Get the lines of the distinct imports
+    Iterator imports = distinctImports.values().iterator();
     StringBuffer results = new StringBuffer("");
     // The heading line is written even when there are no imports.
     results.append("//Constants Imports\n");
     while(imports.hasNext())
     {
       // Keys are written as given, so they must already be fully qualified class names.
-      results.append(new StringBuffer().append("import ").
-                  append(imports.next()).append(";\n").toString());
+      results.append(imports.next());
     }
     
     return new HTMLString(results.toString());

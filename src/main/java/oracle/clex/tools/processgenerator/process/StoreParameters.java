@@ -41,10 +41,9 @@ public class StoreParameters extends GenericProcess {
     try{
       String parameterType = getStringInfo("parametertype");
       String currentInterface = getStringInfo("parameterinterface");
-      String newInterface = getStringInfo("parameterinterface");
       // The incoming parameterinterface, whose constants are stored here, is also published as the
       // currentinterface.
-      setResult("currentinterface",newInterface);
+      setResult("currentinterface",currentInterface);
       String constantType = getStringInfo("constanttype");
       String selectedProcess = getStringInfo("selectedprocess");
       // For String constants the selected process name is used as the key instead of the

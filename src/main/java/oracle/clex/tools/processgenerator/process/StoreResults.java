@@ -41,10 +41,9 @@ public class StoreResults extends GenericProcess {
     try{
       String parameterType = getStringInfo("parametertype");
       String currentInterface = getStringInfo("resultinterface");
-      String newInterface = getStringInfo("resultinterface");
       // The incoming resultinterface, whose constants are stored here, is also published as the
       // currentinterface.
-      setResult("currentinterface",newInterface);
+      setResult("currentinterface",currentInterface);
       String constantType = getStringInfo("constanttype");
       String selectedProcess = getStringInfo("selectedprocess");
       // String constants are grouped under the selected process name rather than an interface.
