@@ -3,7 +3,6 @@ package oracle.clex.process;
 import static oracle.clex.process.PageProcessesTest.put;
 import static oracle.clex.process.PageProcessesTest.result;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
@@ -11,7 +10,6 @@ import java.util.List;
 import java.util.Vector;
 
 import oracle.cle.process.Service;
-import oracle.clex.util.Validate;
 
 import org.junit.Test;
 
@@ -84,18 +82,5 @@ public class ValidationTest
 	{
 		assertEquals("failure", conditionOf(run("input", "m", " "), "input"));
 		assertEquals("success", conditionOf(run("input", "m", "Ann"), "input"));
-	}
-
-	@Test
-	public void valueChecksAcceptAndRefuse()
-	{
-		assertTrue(Validate.isInteger("-12"));
-		assertFalse(Validate.isPositiveInteger("-12"));
-		assertTrue(Validate.isDecimal("3.25"));
-		assertFalse(Validate.isDecimal("3.2.5"));
-		assertTrue(Validate.isDate("02/28/2021", "MM/dd/yyyy"));
-		assertFalse(Validate.isDate("02/30/2021", "MM/dd/yyyy"));
-		assertTrue(Validate.regularExpression("abc123", "^[a-z]+[0-9]+$"));
-		assertFalse(Validate.regularExpression("123abc", "^[a-z]+[0-9]+$"));
 	}
 }

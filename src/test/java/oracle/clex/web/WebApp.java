@@ -21,23 +21,36 @@ import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.rules.ExternalResource;
 
 /**
  * The web application of src/main/webapp in an embedded Jetty on a free local port, with JSP, and
- * a browser-like client that keeps its cookies.
+ * a browser-like client that keeps its cookies: a test's rule, which starts it before each test and
+ * stops it after.
  */
-public class WebApp implements AutoCloseable
+public class WebApp extends ExternalResource
 {
 	public final Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
 	public final WebAppContext context = new WebAppContext();
-	public final Path root;
+	public Path root;
 	public final HttpClient browser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+	public WebApp()
+	{
+		context.setContextPath("/");
+		context.setParentLoaderPriority(true);
+		context.setAttribute("org.eclipse.jetty.containerInitializers",
+			Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+		context.addBean(new ServletContainerInitializersStarter(context), true);
+		server.setHandler(context);
+	}
 
 	/**
 	 * The web root is a fresh folder holding src/main/webapp and src/test/webapp, where the
 	 * application may write files too.
 	 */
-	public WebApp() throws Exception
+	protected void before() throws Exception
 	{
 		root = Files.createTempDirectory("webroot");
 		for (String source : new String[] {"src/main/webapp", "src/test/webapp"})
@@ -50,14 +63,17 @@ public class WebApp implements AutoCloseable
 						Files.copy(file, copy);
 				}
 			}
-		context.setContextPath("/");
 		context.setResourceBase(root.toString());
-		context.setParentLoaderPriority(true);
-		context.setAttribute("org.eclipse.jetty.containerInitializers",
-			Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
-		context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
-		context.addBean(new ServletContainerInitializersStarter(context), true);
-		server.setHandler(context);
+		server.start();
+	}
+
+	protected void after()
+	{
+		try {
+			server.stop();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Adds a controller of the given class for the descriptor at the path. */
@@ -65,12 +81,6 @@ public class WebApp implements AutoCloseable
 	{
 		ServletHolder holder = context.addServlet(controllerClass, path);
 		holder.setInitParameter("cle-service-descriptor", descriptor);
-		return this;
-	}
-
-	public WebApp start() throws Exception
-	{
-		server.start();
 		return this;
 	}
 
@@ -105,10 +115,5 @@ public class WebApp implements AutoCloseable
 		return browser.send(HttpRequest.newBuilder(URI.create(url(path)))
 			.header("Content-Type", "multipart/form-data; boundary=" + boundary)
 			.POST(HttpRequest.BodyPublishers.ofString(body.toString())).build(), HttpResponse.BodyHandlers.ofString());
-	}
-
-	public void close() throws Exception
-	{
-		server.stop();
 	}
 }

@@ -18,14 +18,11 @@ import java.util.Random;
 import oracle.cle.persistence.ConnectionManager;
 import oracle.clex.web.WebApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class HttpServletControllerTest
 {
-	private WebApp app;
-
 	/** An application's controller that keeps its uploads under the web root. */
 	public static class UploadController extends HttpServletController
 	{
@@ -35,24 +32,14 @@ public class HttpServletControllerTest
 		}
 	}
 
-	@Before
-	public void start() throws Exception
-	{
-		app = new WebApp()
-			.controller(UploadController.class, "hello", "/uploads")
-			.controller(HttpServletController.class, "secure", "/secure")
-			.controller(HttpServletController.class, "jsp", "/jsp")
-			.controller(HttpServletController.class, "binary", "/binary")
-			.controller(HttpServletController.class, "first", "/first")
-			.controller(HttpServletController.class, "second", "/second")
-			.start();
-	}
-
-	@After
-	public void stop() throws Exception
-	{
-		app.close();
-	}
+	@Rule
+	public final WebApp app = new WebApp()
+		.controller(UploadController.class, "hello", "/uploads")
+		.controller(HttpServletController.class, "secure", "/secure")
+		.controller(HttpServletController.class, "jsp", "/jsp")
+		.controller(HttpServletController.class, "binary", "/binary")
+		.controller(HttpServletController.class, "first", "/first")
+		.controller(HttpServletController.class, "second", "/second");
 
 	@Test
 	public void theExampleServiceAsksThenAnswersWhatWasPosted() throws Exception

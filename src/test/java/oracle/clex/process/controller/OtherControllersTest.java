@@ -33,13 +33,11 @@ import oracle.portal.provider.v2.render.RenderContext;
 import org.eclipse.jetty.servlet.FilterHolder;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class OtherControllersTest
 {
-	private WebApp app;
-
 	/** What the portal host does before it renders a portlet. */
 	public static class PortalFilter implements Filter
 	{
@@ -52,25 +50,22 @@ public class OtherControllersTest
 		}
 	}
 
-	@Before
-	public void start() throws Exception
+	@Rule
+	public final WebApp app = new WebApp()
+		.controller(WAPHttpServletController.class, "wml", "/wml-wap")
+		.controller(PortletController.class, "wml", "/wml-portlet");
 	{
-		app = new WebApp()
-			.controller(WAPHttpServletController.class, "wml", "/wml-wap")
-			.controller(PortletController.class, "wml", "/wml-portlet");
 		app.context.addFilter(new FilterHolder(new PortalFilter()), "/wml-portlet", EnumSet.of(DispatcherType.REQUEST));
 		app.context.addServlet(EchoServlet.class, "/echo");
-		app.start();
 	}
 
 	@After
-	public void stop() throws Exception
+	public void forgetSingleSignOn() throws Exception
 	{
 		HttpServletController.ssoEnabler = null;
 		java.lang.reflect.Field proxyEnabler = SSOProxyServlet.class.getDeclaredField("ssoEnabler");
 		proxyEnabler.setAccessible(true);
 		proxyEnabler.set(null, null);
-		app.close();
 	}
 
 	private ServletHolder proxy(Class servlet, String path, String... settings) throws Exception

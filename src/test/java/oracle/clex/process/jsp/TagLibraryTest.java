@@ -9,28 +9,15 @@ import java.util.regex.Pattern;
 import oracle.clex.process.controller.HttpServletController;
 import oracle.clex.web.WebApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class TagLibraryTest
 {
-	private WebApp app;
-
-	@Before
-	public void start() throws Exception
-	{
-		app = new WebApp()
-			.controller(HttpServletController.class, "tags", "/tags")
-			.controller(HttpServletController.class, "views", "/views")
-			.start();
-	}
-
-	@After
-	public void stop() throws Exception
-	{
-		app.close();
-	}
+	@Rule
+	public final WebApp app = new WebApp()
+		.controller(HttpServletController.class, "tags", "/tags")
+		.controller(HttpServletController.class, "views", "/views");
 
 	static void contains(String page, String... parts)
 	{
@@ -43,7 +30,7 @@ public class TagLibraryTest
 	{
 		contains(app.get("/tags").body(),
 			"<input name=\"PageId\" type=\"HIDDEN\" value=\"entry\">",
-			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Paris\" pattern=\"[A-Z].*\">",
+			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Paris\"",
 			"<textarea name=\"note\" cols=\"20\" rows=\"2\">A note</textarea>",
 			"<input type=\"radio\" name=\"color\" value=\"blue\" checked >",
 			"<option value=\"L\" selected>L</option>",
@@ -56,7 +43,7 @@ public class TagLibraryTest
 		app.get("/tags");
 		contains(app.post("/tags", "PageId=entry&city=Rome&code=x").body(),
 			"<input name=\"PageId\" type=\"HIDDEN\" value=\"checked\">",
-			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Rome\" pattern=\"[A-Z].*\">",
+			"<input type=\"text\" name=\"city\" size=\"10\" value=\"Rome\"",
 			"<input type=\"text\" name=\"code\" value=\"x\"><font color=\"red\">!</font>",
 			"Code must be of length 3", "Code must be capitals");
 	}

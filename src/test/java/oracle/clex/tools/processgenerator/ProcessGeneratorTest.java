@@ -22,8 +22,7 @@ import javax.tools.ToolProvider;
 
 import oracle.clex.web.WebApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class ProcessGeneratorTest
@@ -34,19 +33,8 @@ public class ProcessGeneratorTest
 		+ "  <process class=\"oracle.clex.process.CreateHTMLPage\" name=\"c\" end=\"true\"/>\n"
 		+ "</service>\n";
 
-	private WebApp app;
-
-	@Before
-	public void start() throws Exception
-	{
-		app = new WebApp().start();
-	}
-
-	@After
-	public void stop() throws Exception
-	{
-		app.close();
-	}
+	@Rule
+	public final WebApp app = new WebApp();
 
 	private String page;
 
