@@ -59,13 +59,14 @@ public class CLEStateMachine extends StateMachine  {
                 currentState = transitionTable.getNextState(currentState,currentState.returnCondition());
             }
             catch(Exception enext){
-                new CLEException("CLE-101","StateMachine: Error Getting Next State for: "+
+                CLEException enextState = new CLEException("CLE-101","StateMachine: Error Getting Next State for: "+
                                               "currentState= "+currentState+
                                               ", condition="+currentState.returnCondition(),enext);
                 System.err.println("StateMachine: Error Getting Next State for: "+
                                               "currentState= "+currentState+
                                               ", condition="+currentState.returnCondition());
                 System.err.println(dumpStateStack());
+                throw enextState;
             }
         }while (currentState != null);
 

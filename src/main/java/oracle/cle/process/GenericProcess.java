@@ -414,7 +414,7 @@ public abstract class GenericProcess extends Process {
 	                   results.put(result.getName(),result);
 	             }
 	             catch(Exception e){
-	                 new ProcessInfoException(
+	                 throw new ProcessInfoException(
 		                 "CLE-111",
 		                 "Unable to register Result " +
 		                 result.getName() + " " + 

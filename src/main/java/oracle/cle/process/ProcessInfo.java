@@ -177,16 +177,15 @@ public class ProcessInfo implements Serializable {
     } // END -- isSame --
 
     /**
-    * Returns the hash code of the name and type.
+    * Returns the hash code of the name, the one field that equals compares.
     *
     * @return      int
     */
 
     public int hashCode () {
 
-        // The name and type are joined before hashing. For example, "user" with "String" hashes
-        // "userString", and a null part adds the text "null".
-        String hashString = name + type;
+        // A null name hashes as the text "null".
+        String hashString = String.valueOf(name);
 
         return( hashString.hashCode() );
     }

@@ -213,7 +213,7 @@ public class CLEUtil
   public static synchronized Double getProcessInfoAsDouble (ProcessInfo info) throws CLERuntimeException
   //get a process info as double object
   {
-    Double infoValue = new Double(48.0);
+    Double infoValue = new Double(0.0);
 
     try
     {

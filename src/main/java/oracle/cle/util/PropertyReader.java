@@ -33,8 +33,11 @@ public class PropertyReader {
         try {
             InputStream in = getPropertyFileStream() ;
             if (in != null) {
-                properties.load(in) ;
-                in.close() ;
+                try {
+                    properties.load(in) ;
+                } finally {
+                    in.close() ;
+                }
             }
         } catch (CLERuntimeException ioe) {
             ioe.printStackTrace() ;

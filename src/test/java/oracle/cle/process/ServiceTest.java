@@ -1,12 +1,24 @@
 package oracle.cle.process;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import java.util.HashSet;
 
 import org.junit.Test;
 
 public class ServiceTest
 {
+	/** A test process that ends without setting a condition. */
+	public static class Silent extends GenericProcess
+	{
+		public void start()
+		{
+		}
+	}
+
 	private static Object value(Service service, String name)
 	{
 		return ((ProcessInfo) service.getInfo(name)).getValue();
@@ -60,5 +72,45 @@ public class ServiceTest
 		assertEquals("Bye World", ((GenericProcess) outer.getProcessNamed("bye")).getResultNamed("greeting").getValue());
 		assertEquals("Hello again World", value(service, "greeting"));
 		assertEquals("last", value(service, "PageId"));
+	}
+
+	@Test(timeout = 10000)
+	public void aStateWithNoConditionEndsTheRunInsteadOfRunningAgain() throws Exception
+	{
+		Service service = new Service(null, "silent");
+		ServiceValidationTest.stderrOf(() -> {
+			try {
+				service.start();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	@Test
+	public void infosOfOneNameAreOneEntryWhateverTheirType()
+	{
+		HashSet infos = new HashSet();
+		infos.add(new ProcessInfo("user", "String", "", null));
+		infos.add(new ProcessInfo("user", null, "", null));
+		assertEquals(1, infos.size());
+	}
+
+	@Test
+	public void aResultWhoseServiceLookupFailsIsNotReportedRegistered() throws Exception
+	{
+		Greet greet = new Greet();
+		greet.setService(new Service(null, "greet") {
+			public Object getInfo(String key)
+			{
+				throw new IllegalStateException("lookup");
+			}
+		});
+		try {
+			greet.registerResult(new ProcessResult("farewell", "String", "", greet, null));
+			fail();
+		} catch (ProcessInfoException e) {
+			assertNull(greet.getResultNamed("farewell"));
+		}
 	}
 }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import oracle.cle.process.ProcessInfo;
 import oracle.cle.resource.DeploymentManager;
 import oracle.cle.resource.Offerable;
+import oracle.cle.util.statemachine.State;
+import oracle.cle.util.statemachine.StateMachine;
 
 import org.junit.Test;
 
@@ -70,5 +74,28 @@ public class UtilTest
 		DeploymentManager deployments = DeploymentManager.getInstance();
 		assertEquals("toplink3", deployments.getDeploymentKey("oracle.cle.persistence.sample.Note3Tier"));
 		assertEquals("testdb", deployments.getDeploymentKey(String.class));
+	}
+
+	@Test
+	public void aNullInfoIsZeroAsADouble()
+	{
+		assertEquals(0.0, CLEUtil.getProcessInfoAsDouble(new ProcessInfo("amount", "String", "", null)), 0.0);
+		assertEquals(1234.5, CLEUtil.getProcessInfoAsDouble(new ProcessInfo("amount", "String", "", "$1,234.5")), 0.0);
+	}
+
+	@Test(timeout = 10000)
+	public void aStateMachineWithoutATransitionTableStopsAfterItsFirstState()
+	{
+		int[] runs = {0};
+		State state = (State) Proxy.newProxyInstance(State.class.getClassLoader(), new Class[] {State.class},
+			(proxy, method, args) -> {
+				if (method.getName().equals("start"))
+					runs[0]++;
+				return method.getName().equals("isEndState") ? Boolean.FALSE : null;
+			});
+		StateMachine machine = new StateMachine();
+		machine.setInitialState(state);
+		machine.start();
+		assertEquals(1, runs[0]);
 	}
 }

@@ -96,6 +96,7 @@ public class StateMachine
                              + "currentState= " + currentState + ", condition=" + currentState.returnCondition());
 
           System.err.println(dumpStateStack());
+          throw enext;
         }
       }
       while (currentState != null);
