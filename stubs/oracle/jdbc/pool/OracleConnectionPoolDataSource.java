@@ -1,7 +1,8 @@
 // Stand-in for the database vendor's pooled data source (oracle.jdbc.pool): its pooled
 // connections come from DriverManager with the URL it is given, so any JDBC driver on the
 // classpath does the work. Each getConnection of a pooled connection hands out a handle whose
-// close returns it to the pool and leaves the physical connection open.
+// close returns it to the pool and leaves the physical connection open; a new handle closes the
+// one before it.
 package oracle.jdbc.pool;
 
 import java.lang.reflect.InvocationTargetException;
@@ -31,11 +32,15 @@ public class OracleConnectionPoolDataSource
 		return new PooledConnection()
 		{
 			private final Vector listeners = new Vector();
+			private boolean[] current = {true};
 
 			public Connection getConnection()
 			{
 				final PooledConnection pooled = this;
 				final boolean[] closed = {false};
+				// as JDBC asks, a new handle closes the one handed out before it
+				current[0] = true;
+				current = closed;
 				return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class},
 					(proxy, method, args) -> {
 						if (method.getName().equals("close")) {

@@ -569,7 +569,7 @@ public class ConnectionManager implements Serializable, CLEExceptionConstants
     providerKeys.add(dKey);
   }
 
-  public void removeSessionProviders(Object sessionId)
+  public synchronized void removeSessionProviders(Object sessionId)
   {
     // For each key in the list of providerkeys remove the providers.
     Set providerKeys = (Set) sessionProviders.get(sessionId);

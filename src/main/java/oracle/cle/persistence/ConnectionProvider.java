@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -259,7 +260,7 @@ public int hashCode()
 {
   // Only these nine fields count; connectionString and failover are left out. Null fields append
   // "null". Example: user "u", password "p", host "h", the other five "" and scope "none" give
-  // "uphnone". Changing this order or set changes which providers equals treats as the same.
+  // "uphnone". isSame compares these fields one by one, and the connection string and failover.
   String hashString = new StringBuffer().append(userName).append(password)
     .append(host).append(sid).append(port).append(driverType).
     append(encryptionType).append(persistenceBase).append(scope).toString();
@@ -321,8 +322,11 @@ protected boolean compareProperty(Properties connectionProperties, String proper
 //
 public boolean isSame(ConnectionProvider aConnectionProvider)
 {
-  // Equality of hash codes alone decides sameness.
-  return (this.hashCode() == aConnectionProvider.hashCode());
+  // Each field is compared on its own, so values that join to the same text stay apart.
+  ConnectionProvider p = aConnectionProvider;
+  return Arrays.equals(
+    new Object[]{userName, password, host, sid, port, driverType, encryptionType, persistenceBase, scope, connectionString, failover},
+    new Object[]{p.userName, p.password, p.host, p.sid, p.port, p.driverType, p.encryptionType, p.persistenceBase, p.scope, p.connectionString, p.failover});
 }
 //
 public String getDeploymentKey()
@@ -455,7 +459,8 @@ public void setEncryptionType(String aString)
 **/
 public String getConnectionString()
 {
-  // A null password makes trim throw NullPointerException.
+  // A null password leaves the connection string as it is.
+  if (password == null) return connectionString;
   String encPassword = getPassword(true).trim();
   String clearPassword = getPassword(false).trim();
   String returnValue = connectionString;
@@ -723,7 +728,7 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
 {
   // Requires the runtime subclass to have a public constructor taking Properties. The new instance
   // gets this provider's defaults, then the dynamic properties. On any reflection failure a
-  // message is printed and null is returned. propertiesClass is looked up once and then cached.
+  // message is printed and CLE-127 is thrown. propertiesClass is looked up once and then cached.
   Class providerClass = this.getClass();
   Class[ ] parameterTypes =
     new Class[ ]{(propertiesClass == null) ? (propertiesClass = classForName("java.util.Properties")) : propertiesClass};
@@ -747,6 +752,7 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
                              + " Could not instantiate provider", e);
           System.err.println(this.deploymentKey
                              + " Could not instantiate provider");
+          throw aCLEException;
         }
         catch (InstantiationException e)
         {
@@ -755,6 +761,7 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
                              + " Could not instantiate provider", e);
           System.err.println(this.deploymentKey
                              + " Could not instantiate provider");
+          throw aCLEException;
         }
         catch (IllegalAccessException e)
         {
@@ -763,6 +770,7 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
                              + " Could not instantiate provider", e);
           System.err.println(this.deploymentKey
                              + " Could not instantiate provider");
+          throw aCLEException;
         }
         catch (IllegalArgumentException e)
         {
@@ -771,6 +779,7 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
                              + " Could not instantiate provider", e);
           System.err.println(this.deploymentKey
                              + " Could not instantiate provider");
+          throw aCLEException;
         }
         catch (InvocationTargetException e)
         {
@@ -779,8 +788,8 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
                              + " Could not instantiate provider", e);
           System.err.println(this.deploymentKey
                              + " Could not instantiate provider");
+          throw aCLEException;
         }
-        return null;
 
 }
 //

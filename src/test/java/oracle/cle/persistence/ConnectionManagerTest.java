@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.URL;
@@ -61,6 +62,34 @@ public class ConnectionManagerTest
 		assertEquals(1, selectOne((Connection) manager.getConnection("unreachable", "failover-session")));
 		assertEquals(1, selectOne((Connection) manager.getConnection("unreachable", (Object) "failover-session", ConnectionManager.FAILOVER)));
 		assertNull(manager.getConnection("unreachable", (Object) "failover-session", 0));
+	}
+
+	@Test
+	public void aProviderThatCannotReopenAClosedConnectionGivesNothing() throws Exception
+	{
+		ConnectionProvider provider = manager.getProvider("testdb");
+		Connection connection = (Connection) provider.getConnection("reopen-session");
+		connection.close();
+		provider.setConnectionString("jdbc:h2:mem:cle;IFEXISTS=TRUE;USER=sa;PASSWORD=wrong");
+		try {
+			assertNull(provider.getConnection("reopen-session"));
+		} finally {
+			provider.setConnectionString("jdbc:h2:mem:cle;DB_CLOSE_DELAY=-1;USER=sa;PASSWORD=c2VjcmV0");
+		}
+	}
+
+	@Test
+	public void aProviderWithoutAPasswordGivesItsConnectionStringAndOneWithoutAPublicConstructorNoClone() throws Exception
+	{
+		Properties settings = new Properties();
+		settings.setProperty("connectionstring", "jdbc:h2:mem:a");
+		assertEquals("jdbc:h2:mem:a", new oracle.clex.persistence.jdbc.JDBCConnectionProvider(settings).getConnectionString());
+		try {
+			new oracle.clex.persistence.jdbc.JDBCConnectionProvider(settings) {}.clone(settings);
+			fail();
+		} catch (oracle.cle.exception.CLEException expected) {
+			assertEquals("CLE-127", expected.getErrorCode());
+		}
 	}
 
 	@Test

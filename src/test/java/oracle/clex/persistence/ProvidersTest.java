@@ -25,6 +25,8 @@ import oracle.cle.persistence.sample.SampleHomeBean;
 import oracle.cle.persistence.sample.SampleProject;
 import oracle.clex.persistence.bc4j.ApplicationModuleProvider;
 import oracle.clex.persistence.toplink.PersistenceExceptionHandler;
+import oracle.clex.persistence.toplink.TOPLink3TierConnectionProvider;
+import oracle.clex.persistence.toplink.TOPLinkConnectionProvider;
 import oracle.ifs.beans.LibrarySession;
 import oracle.jbo.ApplicationModule;
 import oracle.jbo.common.ampool.ApplicationPool;
@@ -55,8 +57,11 @@ public class ProvidersTest
 	{
 		Connection first = (Connection) manager.getConnection("pooled", "pool-session");
 		assertEquals(1, selectOne(first));
+		Connection second = (Connection) manager.getConnection("pooled", "other-pool-session");
+		assertEquals(1, selectOne(first));
 		manager.releaseConnection("pooled", "pool-session");
 		assertTrue(first.isClosed());
+		assertEquals(1, selectOne(second));
 		assertEquals(1, selectOne((Connection) manager.getConnection("pooled", "pool-session")));
 	}
 
@@ -130,5 +135,24 @@ public class ProvidersTest
 		} catch (TOPLinkException expected) {
 			assertEquals("The license cannot be verified", expected.getMessage());
 		}
+		DatabaseException constraint = new DatabaseException("unique constraint violated", null, null, null);
+		try {
+			new PersistenceExceptionHandler().handleException(constraint);
+			fail();
+		} catch (DatabaseException expected) {
+			assertSame(constraint, expected);
+		}
+	}
+
+	@Test
+	public void mappingProvidersTakeTheirOptionalSettingsAsOptional()
+	{
+		Properties settings = new Properties();
+		for (String name : new String[] {"projectname", "user", "password", "host", "sid"})
+			settings.setProperty(name, "SampleProject");
+		assertFalse(new TOPLinkConnectionProvider(settings).isRuntime());
+		TOPLink3TierConnectionProvider threeTier = new TOPLink3TierConnectionProvider(settings);
+		assertFalse(threeTier.isRuntime());
+		assertTrue(threeTier.isSame(new TOPLink3TierConnectionProvider(settings)));
 	}
 }

@@ -188,10 +188,11 @@ public class EJBHomeProvider extends JndiObjectProvider
     {
       //  No default context available; build one from the configured properties
       Hashtable env = new Hashtable();
-      env.put( Context.INITIAL_CONTEXT_FACTORY , getContextFactory() );
-      env.put( Context.PROVIDER_URL , getConnectionString() );
-      env.put( Context.SECURITY_PRINCIPAL , getUserName() );
-      env.put( Context.SECURITY_CREDENTIALS , getPassword() );
+      // A setting left out is left out of the environment too.
+      if ( getContextFactory() != null ) env.put( Context.INITIAL_CONTEXT_FACTORY , getContextFactory() );
+      if ( getConnectionString() != null ) env.put( Context.PROVIDER_URL , getConnectionString() );
+      if ( getUserName() != null ) env.put( Context.SECURITY_PRINCIPAL , getUserName() );
+      if ( getPassword() != null ) env.put( Context.SECURITY_CREDENTIALS , getPassword() );
       // Configured factory, URL and credentials only apply when no default context is usable.
       context = new InitialContext( env );
     }

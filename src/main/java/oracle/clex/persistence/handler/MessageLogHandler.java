@@ -117,7 +117,11 @@ public class MessageLogHandler
         stmt.setString( 6, userCreated );
 
         //  Update message log to log message
-        stmt.executeUpdate();
+        try {
+          stmt.executeUpdate();
+        } finally {
+          stmt.close();
+        }
       }
     }
     catch ( Exception e )

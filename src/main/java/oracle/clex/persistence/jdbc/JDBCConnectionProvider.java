@@ -102,8 +102,7 @@ public class JDBCConnectionProvider extends ConnectionProvider {
                     return dbConn;
             }
 
-            // If opening fails, the method returns whatever dbConn held: null, or the closed
-            // cached connection.
+            // If opening fails, null is returned, so the manager fails over or throws.
             dbConn = DriverManager.getConnection(getJDBCConnectionString());
             pool.put(key, dbConn);
             
@@ -114,6 +113,7 @@ public class JDBCConnectionProvider extends ConnectionProvider {
                              ex);
             System.err.println("Error has occured in the getConnection(sessionId): " +
                                ex.getMessage());
+            dbConn = null;
         }
         return dbConn;
     }

@@ -1,6 +1,7 @@
 package oracle.clex.persistence.jdbc;
 
 import java.sql.Connection;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -17,6 +18,7 @@ public abstract class JDBCPoolProvider extends ConnectionProvider {
 
     PooledConnection pool = null;
     Hashtable connectionTable = new Hashtable();
+    Hashtable poolTable = new Hashtable();
 
    
     public JDBCPoolProvider(Properties p) {
@@ -56,6 +58,9 @@ public abstract class JDBCPoolProvider extends ConnectionProvider {
      */
     public void disconnect() {
         try {
+            for (Enumeration e = poolTable.elements(); e.hasMoreElements();)
+                ((PooledConnection) e.nextElement()).close();
+            poolTable.clear();
             pool.close();
             pool = null;
         } catch(Exception e){
@@ -89,9 +94,14 @@ public abstract class JDBCPoolProvider extends ConnectionProvider {
                 // A second request for a key that is still held ends in CLE-209, so callers must
                 // release first.
                 if (!connectionTable.containsKey(key)) {
-                    // Every key draws from the same PooledConnection. JDBC closes the previous
-                    // logical handle when a new one is requested.
-                    dbConn = pool.getConnection();
+                    // JDBC closes the previous logical handle of a PooledConnection when a new
+                    // one is requested, so each key draws from a PooledConnection of its own.
+                    PooledConnection keyPool = (PooledConnection) poolTable.get(key);
+                    if (keyPool == null) {
+                        keyPool = poolTable.isEmpty() ? pool : getPoolConnection();
+                        poolTable.put(key, keyPool);
+                    }
+                    dbConn = keyPool.getConnection();
                     connectionTable.put(key, dbConn);
                     throwNewException = false;
                 } else {

@@ -41,8 +41,8 @@ public class PersistenceExceptionHandler implements ExceptionHandler {
 		else {
 			System.err.println("Unhandled TOPLink Exception: " + exception.getClass());
 		}
-		// Unrecognised exceptions are only logged and returned; nothing here rethrows them.
-		return exception;
+		// Unrecognised exceptions are logged and rethrown to the caller of the query.
+		throw exception;
 		
 	}
 

@@ -45,7 +45,7 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 	
 	/**
 	 * Maps each caller's sessionId to its TOPLinkConnection, so repeated calls with the same id
-	 * reuse one ClientSession. This class only ever adds entries.
+	 * reuse one ClientSession until it is released or the server connects again.
 	 */
 	protected Hashtable connections = new Hashtable();
 	
@@ -67,13 +67,12 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 		if ( aKey != null ) {
 			key = aKey;
 		}
-		// ISRUNTIME and SHOULDLOGMESSAGES must both be present, because a missing property makes
-		// compareTo throw NullPointerException. Only the exact text "true" sets a flag; "TRUE" or
-		// "yes" leave it false.
-		if (properties.getProperty(TOPLink3TierConnectionProvider.ISRUNTIME).compareTo("true") == 0) isRuntime = true;
+		// ISRUNTIME and SHOULDLOGMESSAGES are optional; a missing one leaves its flag false. Only the
+		// exact text "true" sets a flag; "TRUE" or "yes" leave it false.
+		if ("true".equals(properties.getProperty(TOPLink3TierConnectionProvider.ISRUNTIME))) isRuntime = true;
 		else isRuntime = false;
 
-		if (properties.getProperty(TOPLink3TierConnectionProvider.SHOULDLOGMESSAGES).compareTo("true") == 0) shouldLogMessages = true;
+		if ("true".equals(properties.getProperty(TOPLink3TierConnectionProvider.SHOULDLOGMESSAGES))) shouldLogMessages = true;
 		else shouldLogMessages = false;
 	}
 	
@@ -114,14 +113,14 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 	
 	public boolean isSame(ConnectionProvider provider) {
 		
-		if (provider instanceof TOPLinkConnectionProvider)
+		if (provider instanceof TOPLink3TierConnectionProvider)
 		{
 			if ((provider.getUserName().compareTo(this.userName) == 0) &&
 				(provider.getPassword().compareTo(this.password) == 0) &&
 				(provider.getHost().compareTo(this.host) == 0) && 
 				(provider.getSid().compareTo(this.sid) == 0) && 
 				(provider.getPort() == this.port) && 
-				(((TOPLinkConnectionProvider)provider).getProjectName().compareTo(this.projectName) == 0))
+				(((TOPLink3TierConnectionProvider)provider).getProjectName().compareTo(this.projectName) == 0))
 				return true;
 			else
 				return false;
@@ -133,6 +132,8 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 	 * the server logs in.
 	 */
 	public void connect() {
+		// Connections of an earlier server wrap its client sessions, so a new server starts without them.
+		connections.clear();
 		DatabaseLogin.setLicensePath(getLicensePath());
 		DatabaseLogin.setKey(getKey());
 
@@ -219,5 +220,8 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 		return getConnectionString();
 	}
 
-	public void releaseConnection(Object sessionId) {	}
+	public void releaseConnection(Object sessionId) {
+		TOPLinkConnection cleConnection = (TOPLinkConnection)connections.remove(sessionId);
+		if (cleConnection != null) cleConnection.getClientSession().release();
+	}
 }

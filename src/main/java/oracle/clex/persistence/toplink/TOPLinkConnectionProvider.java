@@ -55,12 +55,12 @@ public class TOPLinkConnectionProvider extends ConnectionProvider {
 		if ( aKey != null ) {
 			key = aKey;
 		}
-		// ISRUNTIME and SHOULDLOGMESSAGES must both be present, because a missing property makes
-		// compareTo throw NullPointerException. Only the exact text "true" sets a flag.
-		if (properties.getProperty(TOPLinkConnectionProvider.ISRUNTIME).compareTo("true") == 0) isRuntime = true;
+		// ISRUNTIME and SHOULDLOGMESSAGES are optional; a missing one leaves its flag false. Only the
+		// exact text "true" sets a flag.
+		if ("true".equals(properties.getProperty(TOPLinkConnectionProvider.ISRUNTIME))) isRuntime = true;
 		else isRuntime = false;
 
-		if (properties.getProperty(TOPLinkConnectionProvider.SHOULDLOGMESSAGES).compareTo("true") == 0) shouldLogMessages = true;
+		if ("true".equals(properties.getProperty(TOPLinkConnectionProvider.SHOULDLOGMESSAGES))) shouldLogMessages = true;
 		else shouldLogMessages = false;
 	}
 	
