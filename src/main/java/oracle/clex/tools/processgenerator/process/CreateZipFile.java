@@ -114,8 +114,12 @@ public class CreateZipFile extends GenericProcess
           // getBytes encodes with the platform default charset.
           compressStream.write(processText.getBytes());
         }
-        compressStream.finish();
-        compressStream.close();
+        // An empty table opens no zip, so there is none to finish.
+        if (compressStream != null)
+        {
+          compressStream.finish();
+          compressStream.close();
+        }
       } 
       setCondition("success");
     } 
