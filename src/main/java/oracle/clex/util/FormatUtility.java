@@ -24,8 +24,8 @@ public class FormatUtility implements Serializable {
 	private static final NumberFormat currencyFormat =
 		NumberFormat.getCurrencyInstance(Locale.US);
 	/**
-	 * Uses the default locale at class load. Both formatDouble overloads share this formatter, so
-	 * settings made by the three-argument overload stay in effect for later calls.
+	 * Uses the default locale at class load. The one-argument formatDouble uses it; the
+	 * three-argument overload formats with a formatter of its own.
 	 */
 	private static final NumberFormat doubleFormat =
 		NumberFormat.getInstance();
@@ -390,7 +390,7 @@ public class FormatUtility implements Serializable {
 	 * @param d The double to format as currency.
 	 * @return The double in currency form.
 	 */
-	public static String formatCurrency(double d) {
+	public static synchronized String formatCurrency(double d) {
 		return currencyFormat.format(d);
 	}
 
@@ -399,7 +399,7 @@ public class FormatUtility implements Serializable {
 	 * @param d The double to format as currency.
 	 * @return The double in currency form.
 	 */
-	public static String formatCurrency(Double d) {
+	public static synchronized String formatCurrency(Double d) {
 		// This resolves to format(Object), so a null Double throws IllegalArgumentException.
 		return currencyFormat.format(d);
 	}
@@ -409,7 +409,7 @@ public class FormatUtility implements Serializable {
 	 * @param i The integer to format as currency.
 	 * @return The integer in currency form.
 	 */
-	public static String formatCurrency(Integer i) {
+	public static synchronized String formatCurrency(Integer i) {
 		// The value goes through its decimal string, so 1500 prints as "$1,500.00". A null Integer
 		// throws NullPointerException.
 		return currencyFormat.format(new Double(i.toString()));
@@ -420,9 +420,8 @@ public class FormatUtility implements Serializable {
 	 * @param d The double to format.
 	 * @return The formatted double, through NumberFormat.getInstance().
 	 */
-	public static String formatDouble(double d) {
-		// Uses whatever grouping and minimum fraction digits the last three-argument call left on
-		// the shared formatter.
+	public static synchronized String formatDouble(double d) {
+		// NumberFormat is not thread-safe, so the shared formatters are used one call at a time.
 		return doubleFormat.format(d);
 	}
 
@@ -435,10 +434,11 @@ public class FormatUtility implements Serializable {
 	 * @return The formatted double, through NumberFormat.getInstance().
 	 */
 	public static String formatDouble(double d, int decPlaces, boolean groupingUsed) {
+		// A formatter of its own, so these settings reach neither other callers nor other threads.
+		NumberFormat doubleFormat = NumberFormat.getInstance();
 		doubleFormat.setGroupingUsed(groupingUsed);
-		// Only the minimum is set. The maximum stays as it is unless decPlaces exceeds it, in
-		// which case NumberFormat raises it too.
 		doubleFormat.setMinimumFractionDigits(decPlaces);
+		doubleFormat.setMaximumFractionDigits(decPlaces);
 
 		return doubleFormat.format(d);
 	}

@@ -1,5 +1,7 @@
 package oracle.clex.util;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -71,9 +73,8 @@ public class HTMLUtil {
 			// A Hashtable cannot hold null values, so toString always has a target. A key that is
 			// not a String makes the cast throw ClassCastException.
 			currentValue = queryTable.get(currentKey).toString();
-			// Names and values are appended as given, with no URL encoding. In main, "brown fox"
-			// keeps its space.
-			tsb.append(""+currentKey+"="+currentValue);
+			// Names and values are URL encoded. In main, "brown fox" becomes "brown+fox".
+			tsb.append(""+URLEncoder.encode(currentKey, StandardCharsets.UTF_8)+"="+URLEncoder.encode(currentValue, StandardCharsets.UTF_8));
 		}
 
 		return tsb.toString();

@@ -1,10 +1,12 @@
 package oracle.clex.util;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import oracle.cle.exception.CLEException;
 import oracle.cle.resource.Offerable;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
@@ -35,6 +37,12 @@ public class XMLGenerator extends XMLGeneratorBase {
 
 	public void setOfferable(Offerable anOfferable) {
 		offerable = anOfferable;
+	}
+
+	public Document generate() {
+		// Each document records the Offerables written into it afresh.
+		lockprotector.clear();
+		return super.generate();
 	}
 
 	public Offerable getOfferable() {
@@ -76,6 +84,10 @@ public class XMLGenerator extends XMLGeneratorBase {
 				// instead of recursing without end.
 				lockprotector.put(new Integer(childValue.hashCode()), childValue);
 				buildNodeForOfferable(child, (Offerable) childValue);
+			} else if (childValue instanceof Hashtable || childValue instanceof Vector) {
+				// Collections take the base handling, which writes their structure.
+				super.addChild(parent, childElementName, childValue);
+				return;
 			} else {
 				child.appendChild(doc.createTextNode(childValue.toString()));
 				parent.appendChild(child);

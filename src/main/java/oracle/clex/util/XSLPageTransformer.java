@@ -63,16 +63,14 @@ public class XSLPageTransformer {
     }
     
     /**
-     * Get an html fragment for this XML document and XSL file.  If
-     * there is HTML thrown back, and error occurs or the embedded HTML link
-     * has the error
+     * Get an html fragment for this XML document and XSL file.
      * @return a String chopped full of html
+     * @throws CLEException when the stylesheet is missing or cannot be parsed or applied
      */
-    public String getTransformedResult(){
-        // Returns either the transformed output or the message of the exception that stopped it.
-        // Both are plain Strings, so callers cannot tell them apart by type, and the message may
-        // be null.
+    public String getTransformedResult() throws CLEException {
+        // Returns the transformed output, or throws the exception that stopped it.
         String errorMessage = null;
+        CLEException error = null;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream(100);
             System.currentTimeMillis();
@@ -93,13 +91,13 @@ public class XSLPageTransformer {
         }
         catch (MalformedURLException mue){
             
-            new CLEException("CLE-203",mue);
+            error = new CLEException("CLE-203",mue);
             System.err.println("Malformed URL Exception: " + mue.getMessage());
             errorMessage = mue.getMessage();
         }
         catch (XSLException xe){
             
-            new CLEException("CLE-204",xe);
+            error = new CLEException("CLE-204",xe);
             System.err.println("XSLException: " + xe.getMessage());
             errorMessage = xe.getMessage();
         }
@@ -111,32 +109,31 @@ public class XSLPageTransformer {
             errorMessage += " and column number " + xmlParseException.getColumnNumber() + ".  ";
             errorMessage += "The local message is: " + xmlParseException.getLocalizedMessage();
             errorMessage += "\nIf the line number is 0, check to see if your xsl file exists.";
-            new CLEException("CLE-205",errorMessage,xmlParseException);
+            error = new CLEException("CLE-205",errorMessage,xmlParseException);
         }
         catch (Exception e) {
-            // Kept last so the specific handlers above run first. Its message is returned as the
-            // result.
-            new CLEException("CLE-206","Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
+            // Kept last so the specific handlers above run first.
+            error = new CLEException("CLE-206","Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file",e);
             System.err.println("Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file");
             errorMessage = e.getMessage();
         }
         
-        return errorMessage;
+        throw error;
     }
     
     
     
     /**
-     * Get an html fragment for this XML document and XSL file.  If
-     * there is HTML thrown back, and error occurs or the embedded HTML link
-     * has the error
+     * Get an html fragment for this XML document and XSL file.
      * @return a String chopped full of html
+     * @throws CLEException when the stylesheet is missing or cannot be parsed or applied
      */
-    public String getHtml(){
+    public String getHtml() throws CLEException {
         // Same steps, same error handling and same results as getTransformedResult.
         String errorMessage = null;
+        CLEException error = null;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream(100);
             System.currentTimeMillis();
@@ -152,13 +149,13 @@ public class XSLPageTransformer {
         }
         catch (MalformedURLException mue){
             
-            new CLEException("CLE-203",mue);
+            error = new CLEException("CLE-203",mue);
             System.err.println("Malformed URL Exception: " + mue.getMessage());
             errorMessage = mue.getMessage();
         }
         catch (XSLException xe){
             
-            new CLEException("CLE-204",xe);
+            error = new CLEException("CLE-204",xe);
             System.err.println("XSLException: " + xe.getMessage());
             errorMessage = xe.getMessage();
         }
@@ -168,17 +165,17 @@ public class XSLPageTransformer {
             errorMessage += " and column number " + xmlParseException.getColumnNumber() + ".  ";
             errorMessage += "The local message is: " + xmlParseException.getLocalizedMessage();
             errorMessage += "\nIf the line number is 0, check to see if your xsl file exists.";
-            new CLEException("CLE-205",errorMessage,xmlParseException);
+            error = new CLEException("CLE-205",errorMessage,xmlParseException);
         }
         catch (Exception e) {
-            new CLEException("CLE-206","Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
+            error = new CLEException("CLE-206","Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file",e);
             System.err.println("Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file");
             errorMessage = e.getMessage();
         }
         
-        return errorMessage;
+        throw error;
     }
 
     /**
