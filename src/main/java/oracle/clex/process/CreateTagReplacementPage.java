@@ -195,6 +195,8 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
 
                 // reader over the page file
                 BufferedReader inputBuffer = new BufferedReader(new InputStreamReader(in));
+                // closed also when reading or post-processing a line fails
+                try {
                 htmlInputBufferLine = inputBuffer.readLine();
                 boolean matchFound = false;
                 while(htmlInputBufferLine != null) {
@@ -233,8 +235,10 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
                     }
                     htmlInputBufferLine = inputBuffer.readLine();
                 }
+                } finally {
                 inputBuffer.close();
                 in.close();
+                }
             } else {
                 // A missing stream and any exception while reading both set the failure condition,
                 // and a TransitionConditionException from that is ignored.

@@ -97,6 +97,11 @@ public class LoginSwitcher extends GenericProcess
             condition = (TransitionCondition) getCondition ("forgotPassword2");
             service.removeInfo("forgotPassword2.x");
         }
+        else if (getStringInfo("finish")!= null)
+        {
+            condition = (TransitionCondition) getCondition ("finish");
+            service.removeInfo("finish");
+        }
         else if (userLoggedIn&&!suspended)
         {
             condition = (TransitionCondition) getCondition ("loggedIn");

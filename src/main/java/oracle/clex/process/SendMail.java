@@ -60,8 +60,8 @@ public class SendMail extends GenericProcess {
 			emailManager.setFrom((String) from.getValue());
 			emailManager.setBody((String) body.getValue());
 			emailManager.setSubject((String) subject.getValue());
-			// Without a host value, setHost is never called.
-			if (host.getValue() != null)
+			// Without a host info or value, setHost is never called.
+			if (host != null && host.getValue() != null)
 				emailManager.setHost((String) host.getValue());
 			emailManager.sendMessage();
 			// Reached only after sendMessage returns normally.

@@ -86,6 +86,7 @@ abstract public class ValidateHTMLInput extends GenericProcess {
       new CLEException("CLE-190", e);
       this.reportException(e, true);
       condition = getCondition("failure");
+      ok = false;
     }
     return ok;
   }

@@ -138,5 +138,8 @@ public class LoginFlowTest
 		switcher.start();
 		assertEquals("register", switcher.returnCondition().getName());
 		assertFalse(service.getInfoTable().containsKey("register.x"));
+		put(service, "finish", "Finish");
+		switcher.start();
+		assertEquals("finish", switcher.returnCondition().getName());
 	}
 }

@@ -82,5 +82,10 @@ public class ValidationTest
 	{
 		assertEquals("failure", conditionOf(run("input", "m", " "), "input"));
 		assertEquals("success", conditionOf(run("input", "m", "Ann"), "input"));
+		SampleInput unknownField = new SampleInput() {
+			protected void registerMandatoryFields() { registerMandatoryField(getParameterNamed("unknown")); }
+		};
+		unknownField.start();
+		assertEquals("failure", unknownField.returnCondition().getName());
 	}
 }

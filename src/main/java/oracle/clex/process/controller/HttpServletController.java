@@ -349,6 +349,10 @@ public class HttpServletController
     // Read again because handleNewService or initSessionObjects above may have switched the flag
     // to true since it was first read.
     isSessionReset = (Boolean) getSessionAttribute(session, IS_SESSION_RESET);
+    // A session that another page started holds neither the flag nor a service, so, as in
+    // handleNewService, the service is built afresh.
+    if (isSessionReset == null)
+      isSessionReset = new Boolean(true);
     //If the session has been reset, we obtain the concrete service.
     //Otherwise we proceed with the service stored in the session.
     if (isSessionReset)
@@ -1729,8 +1733,9 @@ public class HttpServletController
       String scheme = uri.getScheme();
       // A relative reference with no scheme and no authority, such as "/home" or "page.jsp",
       // counts as local. A scheme-relative "//host/x" has an authority and goes on to the check
-      // below, where its missing scheme makes it non-local.
-      if (scheme == null && uri.getRawAuthority() == null)
+      // below, where its missing scheme makes it non-local; "///host/x", which browsers also
+      // read as another host, is not local either.
+      if (scheme == null && uri.getRawAuthority() == null && !location.startsWith("//"))
         return true;
       // Absolute locations count as local only for http or https with a host equal to this
       // request's server name, compared ignoring case. Ports are not compared.

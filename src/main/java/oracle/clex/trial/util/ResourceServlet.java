@@ -30,7 +30,9 @@ public class ResourceServlet extends HttpServlet
 			String ref = request.getParameter(REFERENCE);
 			String res = request.getParameter(RESOURCE);
 			String contentType = request.getParameter(CONTENT_TYPE);
-			if (res != null && contentType != null)
+			// Only images named by a plain file name are served, so no code or settings leave the
+			// class path.
+			if (res != null && contentType != null && res.matches("[\\w-]+\\.(gif|jpg|jpeg|png)"))
 			{
 
 				URL aURL = this.getClass().getClassLoader().getResource(res);

@@ -121,6 +121,7 @@ public class ProxyServlet
     long tStamp = 0;
     String targetURL = null;
     int BOS_SIZE = 100;
+    Socket socket = null;
     try
     {
       if ( DEBUG )
@@ -165,7 +166,6 @@ public class ProxyServlet
       // URL.getPort() returns -1 when the URL names no port, so the scheme's default port is used.
       if ( port == -1 )
         port = https ? 443 : 80;
-      Socket socket;
       if ( https )
       {
         SSLSocket sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket( host, port );
@@ -208,6 +208,12 @@ public class ProxyServlet
              "keep-alive".equalsIgnoreCase( requestHeader ) )
         {
           // Not relayed: the body is read until the target closes the connection.
+        }
+        else if ( "host".equalsIgnoreCase( requestHeaderName ) )
+        {
+          // The target is asked under its own name, not the proxy's.
+          printstream.print( "Host: " + url.getAuthority() );
+          printEOL(printstream);
         }
         else
         {
@@ -318,6 +324,9 @@ public class ProxyServlet
     }
     finally
     {
+      // Closed on every path, also when copying fails part way.
+      if ( socket != null )
+        socket.close();
       // tStamp stays 0 when DEBUG is off, but nothing is printed then.
       debug(Thread.currentThread().getName()+" end processing request for : "+targetURL+" took "+ (new Long(System.currentTimeMillis()-tStamp)).toString() +" millis");
     }

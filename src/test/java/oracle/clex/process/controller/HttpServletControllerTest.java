@@ -65,6 +65,8 @@ public class HttpServletControllerTest
 		HttpResponse<String> logoff = app.get("/hello?PageId=ask&logoff=/hello");
 		assertEquals(302, logoff.statusCode());
 		assertTrue(logoff.headers().firstValue("Location").get().endsWith("/hello"));
+		app.get("/hello");
+		assertEquals("/hello", app.get("/hello?PageId=ask&logoff=///example.org/x").headers().firstValue("Location").get());
 		// the session is gone, so the page id of the old one no longer resumes it
 		assertTrue(app.post("/hello", "PageId=ask&name=Ann").body().contains("What is your name?"));
 	}
@@ -125,13 +127,21 @@ public class HttpServletControllerTest
 	}
 
 	@Test
-	public void theResourceServletServesClasspathResources() throws Exception
+	public void theResourceServletServesTheImagesOfTheTagsAndNothingElse() throws Exception
 	{
-		HttpResponse<String> plain = app.get("/servlet/oracle.clex.trial.util.ResourceServlet?res=hello-ask.html&contenttype=text/plain");
-		assertEquals("text/plain", plain.headers().firstValue("Content-Type").get());
-		assertTrue(plain.body().contains("<cle_inc>question</cle_inc>"));
-		HttpResponse<String> relative = app.get("/servlet/oracle.clex.trial.util.ResourceServlet?ref=oracle.cle.util.CLEUtil&res=cle-service.dtd&contenttype=text/plain");
-		assertTrue(relative.body().contains("<!ELEMENT service"));
-		assertFalse(app.get("/servlet/oracle.clex.trial.util.ResourceServlet?res=hello-ask.html").body().contains("cle_inc"));
+		HttpResponse<String> image = app.get("/servlet/oracle.clex.trial.util.ResourceServlet?ref=oracle.clex.process.jsp.taglib.tags.ShowTreeTag&res=placeholder.gif&contenttype=image/gif");
+		assertEquals("image/gif", image.headers().firstValue("Content-Type").get());
+		assertTrue(image.body().startsWith("GIF"));
+		assertEquals("", app.get("/servlet/oracle.clex.trial.util.ResourceServlet?res=hello-ask.html&contenttype=text/plain").body());
+		assertEquals("", app.get("/servlet/oracle.clex.trial.util.ResourceServlet?ref=oracle.cle.util.CLEUtil&res=cle-service.dtd&contenttype=image/gif").body());
+	}
+
+	@Test
+	public void aSessionThatAnotherPageStartedRunsTheService() throws Exception
+	{
+		app.get("/page.jsp");
+		HttpResponse<String> answer = app.post("/hello", "PageId=ask&name=Ann");
+		assertEquals(200, answer.statusCode());
+		assertTrue(answer.body(), answer.body().contains("What is your name?"));
 	}
 }

@@ -131,12 +131,13 @@ public class OtherControllersTest
 
 		try (Socket client = new Socket("127.0.0.1", URI.create(app.url("/")).getPort())) {
 			client.setSoTimeout(5000);
-			client.getOutputStream().write("GET /echo-proxy HTTP/1.0\r\nConnection: keep-alive\r\n\r\n".getBytes());
+			client.getOutputStream().write("GET /echo-proxy HTTP/1.0\r\nHost: proxy.test\r\nConnection: keep-alive\r\n\r\n".getBytes());
 			// The container keeps this connection open, so the answer is read as far as the echo.
 			StringBuilder answer = new StringBuilder();
 			for (int c; !answer.toString().endsWith("GET null ") && (c = client.getInputStream().read()) != -1; )
 				answer.append((char) c);
 			assertTrue(answer.toString(), answer.toString().endsWith("GET null "));
+			assertTrue(answer.toString(), answer.toString().contains("X-Host: " + URI.create(app.url("/")).getAuthority()));
 		}
 	}
 

@@ -14,6 +14,7 @@ public class EchoServlet extends HttpServlet
 		response.setStatus(201);
 		response.setHeader("X-Echo", String.valueOf(request.getHeader("X-Test")));
 		response.addHeader("X-Echo", "again");
+		response.setHeader("X-Host", request.getHeader("Host"));
 		response.setContentType("text/plain");
 		response.getWriter().print(request.getMethod() + " " + request.getQueryString() + " "
 			+ new String(request.getInputStream().readAllBytes()));
