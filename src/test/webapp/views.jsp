@@ -9,3 +9,7 @@ set: <cle:setInfoTableObject infoName="greeting" object="first"/><cle:setInfoTab
 hidden: <cle:addHidden infoName="people" attribute="name"/>
 tree: <cle:showTree infoName="people" attribute="name"/>
 tabs: <cle:showTabs currentApp="pp" help="help.html"/>
+family: <cle:showTree infoName="family" dataAttribute="children" attribute="city" idAttribute="city"/>
+checks: <cle:showTree infoName="family" dataAttribute="children" attribute="name" idAttribute="name" multiSelect="true"/>
+columns: <cle:showListsAsTable infoName="columns" columnNames="A,B" inputNames="a,b" displayParameters="TEXT,TEXT" columnWidths="100,100" attributes="a,b" formatParameters="none,none" extraParameters="" tableParameters="" clear="false"/>
+friends: <cle:addHidden infoName="people" attribute="friend(Cy).name"/><cle:addHidden infoName="people" attribute="friend(Cy)"/><cle:showSelectList infoName="people" attribute="friend(Cy)"/>

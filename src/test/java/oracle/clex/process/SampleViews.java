@@ -8,7 +8,7 @@ import oracle.cle.process.ProcessInfoException;
 /** An application's process that publishes what the tag pages show. */
 public class SampleViews extends GenericProcess
 {
-	static final String[] RESULTS = {"people", "city", "note", "agree", "color", "size", "greeting", "breadcrumbLabels", "breadcrumbLinks", "levels"};
+	static final String[] RESULTS = {"people", "city", "note", "agree", "color", "size", "greeting", "breadcrumbLabels", "breadcrumbLinks", "levels", "family", "columns"};
 
 	protected void registerInfo()
 	{
@@ -37,6 +37,9 @@ public class SampleViews extends GenericProcess
 		java.util.Hashtable levels = new java.util.Hashtable();
 		levels.put("Fruit", "Apple");
 		setResult("levels", levels);
+		Person cy = new Person("Cy", "Rome", new Person("Di", "Nice"));
+		setResult("family", new Vector(java.util.List.of(new Person("Ann", "Paris", new Person("Bob", "Oslo", cy), new Person("Ed", null)))));
+		setResult("columns", new Vector(java.util.List.of(new Vector(java.util.List.of("a", "b")), new Vector(java.util.List.of("x")))));
 		condition = getCondition("success");
 	}
 }

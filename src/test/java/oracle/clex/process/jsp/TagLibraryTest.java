@@ -1,6 +1,7 @@
 package oracle.clex.process.jsp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.regex.Matcher;
@@ -34,6 +35,8 @@ public class TagLibraryTest
 			"<textarea name=\"note\" cols=\"20\" rows=\"2\">A note</textarea>",
 			"<input type=\"radio\" name=\"color\" value=\"blue\" checked >",
 			"<option value=\"L\" selected>L</option>",
+			"<input type=\"text\" name=\"kind\" value=\"class java.lang.String\">",
+			"name=\"c2\" value=\"class java.util.Hashtable\"", "<option value=\"class java.util.Hashtable\">",
 			"bean: Paris on entry");
 	}
 
@@ -66,5 +69,26 @@ public class TagLibraryTest
 		Matcher image = Pattern.compile("src=\"http://[^/]+(/servlet/[^\"]+)\"").matcher(page);
 		assertTrue(image.find());
 		assertEquals("image/gif", app.get(image.group(1)).headers().firstValue("Content-Type").get());
+	}
+
+	@Test
+	public void treesListsAndFieldsShowNestedShortAndNonTextValues() throws Exception
+	{
+		String page = app.get("/views").body();
+		// Ed follows the collapsed Bob and is shown; Bob's child Cy is not; Ed, without a city,
+		// keeps his number as id and gets an empty link
+		contains(page, "citySelected=Oslo", "name=\"dataItem=4&expand=true", "citySelected=4&amp;nextLevel=1&amp;dataItem=0\"></a>");
+		assertFalse(page.contains("Rome"));
+		contains(page, "<td class=\"lightshading\">b</td>\n<td class=\"lightshading\"></td>\n</tr>\n</table>",
+			"friends: <input type=\"hidden\" name=\"people\" value=\"Cy\">\n<input type=\"hidden\" name=\"people\" value=\"Cy\">\n\n<input type",
+			"<option value=\"0\" selected>Cy</option>");
+	}
+
+	@Test
+	public void aRequestPicksTheTabAndTheSelectionButNotTheInfoThatAPageSets() throws Exception
+	{
+		String page = app.get("/views?infoName=note&object=changed&currentApp=cm&help=faq.html&nameCheckBox=Ann").body();
+		contains(page, "set: A note", "tab_cm_green", "window.open('/help/faq.html')", "value=\"Ann\" CHECKED >");
+		assertFalse(app.get("/views").body().contains("CHECKED"));
 	}
 }

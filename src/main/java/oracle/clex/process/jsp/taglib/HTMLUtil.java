@@ -260,7 +260,7 @@ public class HTMLUtil {
 				if (returnObject == null) {
 					returnObject = resource;
 				}
-				String temp = (String) returnObject;
+				String temp = String.valueOf(returnObject);
 				htmlBuffer.append("<input type=\"hidden\" name=\"");
 				if (infoName == null) {
 					htmlBuffer.append("hidden");
@@ -311,7 +311,7 @@ public String buildSelectList(Collection 	collection
 				if (returnObject == null) {
 					returnObject = resource;
 				}	
-				temp = (String) returnObject;
+				temp = String.valueOf(returnObject);
 			} else {
 				if (resource instanceof java.util.Vector) {
 					Vector v = (Vector) resource;
@@ -399,6 +399,9 @@ public static Object getBottomObject(Object initial, String attributeName) {
 		try {
 			while(st.hasMoreElements()) {
 				temp = st.nextElement().toString();
+				// a getter without brackets takes no arguments, whatever the one before it took
+				parameters = null;
+				parameterValues = null;
 				methodName = getMethodName(temp);
 				int    openBracket = methodName.indexOf("(");
 	
@@ -559,7 +562,7 @@ protected String determineClass(boolean shading, String displayFormat) {
 		StringBuffer classBuffer = new StringBuffer();
 				   classBuffer.append(" class=\"");
 				   
-			if (displayFormat.equalsIgnoreCase("LEFT") || displayFormat.indexOf("MM") != -1  || displayFormat == null) {
+			if (displayFormat == null || displayFormat.equalsIgnoreCase("LEFT") || displayFormat.indexOf("MM") != -1) {
 				if (shading) {
 						classBuffer.append("lightshading");
 				} else {
@@ -616,11 +619,12 @@ protected String determineClass(boolean shading, String displayFormat) {
 
 		for (int i = 0; i < colNames.length; i++) {
 	    	headerBuffer.append("<td width=\"");
-			totalWidth += displayLengths[i];
+			// without display lengths the columns have none, and the last one takes the width
+			totalWidth += displayLengths == null ? 0 : displayLengths[i];
 			if (i == colNames.length-1  && width > totalWidth && !clear) {
 				headerBuffer.append(width - totalWidth);			
 			} else {
-				headerBuffer.append(displayLengths[i]);						
+				headerBuffer.append(displayLengths == null ? "" : String.valueOf(displayLengths[i]));
 			}
 
 	    	headerBuffer.append("\"");

@@ -26,7 +26,7 @@ public static Object getAttributeValue(Object bean,String attribute) throws Ille
 	char [] initUpperChar = attribute.substring(0,1).toUpperCase().toCharArray();
 	String iuc = new String(initUpperChar);
 	String methodName = "get" + iuc + attribute.substring(1);
-	Method method = className.getDeclaredMethod(methodName,null);
+	Method method = className.getMethod(methodName,null);
 	Object returnObject = method.invoke(bean,null);
 	return returnObject;
 	}

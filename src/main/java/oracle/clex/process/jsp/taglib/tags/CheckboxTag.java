@@ -109,6 +109,8 @@ public class CheckboxTag extends BaseTag {
 	}
 
 	public int doEndTag() throws JspException {
+		// A reused handler looks its value up afresh, as TextTag's does.
+		resetAttributes();
 		if (bodyContent == null) {
 			return EVAL_PAGE;
 		}

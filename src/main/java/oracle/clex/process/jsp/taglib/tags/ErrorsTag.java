@@ -145,8 +145,9 @@ public final class ErrorsTag extends TagSupport {
 					results.append("\" >");
 					results.append(iter.next().toString());
 					results.append("</Font>");
-			    	results.append("\r\n</TD></TR>");
 				}
+				// one row for the key, closed once whatever the number of its messages
+			    	results.append("\r\n</TD></TR>");
 			}
 
 			else { // a String

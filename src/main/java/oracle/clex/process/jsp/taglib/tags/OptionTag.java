@@ -53,6 +53,8 @@ public final class OptionTag extends BaseTag {
 		} catch (IOException e) {
 			throw new JspException("Optiontag: common.io " + e.toString());
 		}
+		// A reused handler looks its value up afresh, as TextTag's does.
+		resetAttributes();
 		return (EVAL_PAGE);
 	}
 }

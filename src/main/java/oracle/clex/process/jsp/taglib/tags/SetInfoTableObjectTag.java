@@ -63,9 +63,11 @@ public class SetInfoTableObjectTag extends ShowInfoTableObjectTag
       pageContext.getOut();
       this.session = pageContext.getSession();
       String temp = pageContext.getRequest().getParameter("infoName");
-      if (temp != null)
+      // The page names the info that it sets; a request naming another one sets nothing, so a
+      // client cannot overwrite other results of the service.
+      if (temp != null && !temp.equals(super.infoName))
       {
-        setInfoName(temp);
+        return TagSupport.SKIP_BODY;
       }
       temp = pageContext.getRequest().getParameter("object");
       if (temp != null)

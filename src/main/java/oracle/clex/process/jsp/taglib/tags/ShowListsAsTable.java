@@ -415,7 +415,7 @@ public class ShowListsAsTable extends HTMLUtil
         {
           returnObject = resource;
         }
-        temp = (String) returnObject;
+        temp = String.valueOf(returnObject);
       }
       else
       { // if given attribute is null, assume object is a String.
@@ -633,7 +633,8 @@ public class ShowListsAsTable extends HTMLUtil
            */
         for (int j = 0; j < col.length; j++)
         {
-          Object resource = col[j].get(rowCounter);
+          // a shorter column leaves its remaining cells empty
+          Object resource = rowCounter < col[j].size() ? col[j].get(rowCounter) : null;
           /* Buffer to hold the individual cell info */
           StringBuffer tdBuffer = new StringBuffer();
           // Holds the objects to use.
@@ -745,13 +746,18 @@ public class ShowListsAsTable extends HTMLUtil
                   tdBuffer.append("");
                 }
                 else
-                {
-                  tdBuffer.append(
-                    buildCheckBoxTD(
-                      new Boolean(false),
-                      lightShading,
-                      infoName + j));
-                }
+                  if (displayParameters[j] == -1) /* Checkbox */
+                  {
+                    tdBuffer.append(
+                      buildCheckBoxTD(
+                        new Boolean(false),
+                        lightShading,
+                        infoName + j));
+                  }
+                  else /* Text, link, error or select: an empty cell */
+                  {
+                    tdBuffer.append(buildTextTD("", lightShading, "LEFT"));
+                  }
           }
 
           /* Append tdBuffer to the trBuffer */

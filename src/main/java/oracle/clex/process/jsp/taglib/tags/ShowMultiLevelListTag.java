@@ -125,7 +125,7 @@ public class ShowMultiLevelListTag extends TagSupport {
 
             if (controller != null) {
                 if (pageId == null)
-                    return controller + temp;
+                    return controller + "?" + temp;
                 else
                     return controller + "?PageId=" + pageId + temp;
             }

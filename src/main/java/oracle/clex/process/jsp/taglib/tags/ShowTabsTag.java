@@ -1,6 +1,8 @@
 package oracle.clex.process.jsp.taglib.tags;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.servlet.jsp.JspWriter;
 
@@ -200,12 +202,16 @@ public class ShowTabsTag extends ShowInfoTableObjectTag
               System.err.println("ShowTabsTag: no param infoName");
               setCurrentApp(app);
             }
+            else
+              setCurrentApp(temp);
             
             String temp2 = pageContext.getRequest().getParameter("help");
             if (temp2 == null) {
               System.err.println("ShowTabsTag: no param help");
               setHelp(help);
             }
+            else // a name from the request stays inside the quoted help link
+              setHelp(URLEncoder.encode(temp2, StandardCharsets.UTF_8));
             
             out.println(getTabs());
         }

@@ -26,6 +26,7 @@ public class ShowTreeTag extends TagSupport
   int expandDataItem = 0;
   int levelSelectable = 0;
   boolean isExpanded=true;
+  boolean isShown=true;                     // whether the node getTree is given has its row drawn
   boolean multiSelect = false;
   boolean readOnly = false;
   boolean selectInfoName = false;
@@ -106,8 +107,9 @@ public class ShowTreeTag extends TagSupport
 
   /**
    * Draws a row for currentNode, then walks its children one level deeper. A child is a leaf only
-   * when its collection getter yields null; an empty collection still makes it a branch. Leaf rows
-   * are drawn only while isExpanded holds. getTree leaves currentLevel one higher than it found
+   * when its collection getter yields null; an empty collection still makes it a branch. Children
+   * are walked, and so numbered, whether or not they are drawn; they are drawn only below a drawn,
+   * open node. getTree leaves currentLevel one higher than it found
    * it, so each caller steps it back after the call.
    */
   public void getTree(Object currentNode)
@@ -122,7 +124,10 @@ public class ShowTreeTag extends TagSupport
       isExpanded=true;
     else isExpanded=false;
 
-    drawRow(currentNode , true);
+    // A child's walk changes isExpanded, so this node's own state is kept for its other children.
+    boolean shown = isShown;
+    boolean open = isExpanded;
+    if (shown) drawRow(currentNode , true);
 
     currentLevel++;
 
@@ -136,12 +141,14 @@ public class ShowTreeTag extends TagSupport
         methodToCall = getCollectionMethod(currentLevel);
         if ((getBottomObject(emp,methodToCall)) != null)
         {
+          isShown = shown && open;
           getTree(emp);
           currentLevel--;
         }
-        else if (isExpanded) drawRow(emp , false);
+        else if (shown && open) drawRow(emp , false);
       }
     }
+    isShown = shown;
     if (expandAll)
       isExpanded = true;
   }
@@ -167,13 +174,15 @@ public class ShowTreeTag extends TagSupport
 
   /**
    * Must run before parseParameters, which adds to the expandedNodes set created here.
-   * currentlySelected is replaced only when idAttribute is set and values are found. The values
+   * currentlySelected is filled only when idAttribute is set and values are found. The values
    * are the "<idAttribute>CheckBox" boxes that buildCheckBox writes, taken from the request or,
    * with selectInfoName, from a String[] info object.
    */
   protected void buildSelectedNodes()
   {
     expandedNodes = new TreeSet();
+    // nothing is selected until this request or info says so
+    currentlySelected = null;
     String[] test;
 
 
@@ -555,8 +564,9 @@ public class ShowTreeTag extends TagSupport
 
     if (idMethod != null)
     {
-      String temp = getBottomObject(o,idMethod).toString();
-      id = temp;
+      Object temp = getBottomObject(o,idMethod);
+      // a node without an id value keeps its number
+      if (temp != null) id = temp.toString();
     }
 
     try
@@ -717,7 +727,7 @@ public class ShowTreeTag extends TagSupport
     linkBuffer.append(" <a href=\"");
     linkBuffer.append(escapeHtml(new StringBuffer().append(getRequestTarget()).append(parameter).toString()));
     linkBuffer.append("\">");
-    linkBuffer.append(escapeHtml(ro.toString()));
+    linkBuffer.append(escapeHtml(ro == null ? "" : ro.toString()));
     linkBuffer.append("</a>");
     linkBuffer.append("\n");
     return linkBuffer.toString();
