@@ -13,8 +13,10 @@ public class GeoTools{
 
 	/**
 	 * Returns a value that can be added and subtracted from
-	 * a given lat/long axis to get the given radius, in miles,
-	 * around that location.
+	 * a given latitude to get the given radius, in miles,
+	 * around that location. A degree of longitude is shorter away
+	 * from the equator, so on the longitude axis the value is to be
+	 * divided by the cosine of the latitude.
 	 * @param mileDistance The miles around the axis that
 	 * should be included.
 	 * @return The distance represented in degrees of the axis.
@@ -28,8 +30,9 @@ public class GeoTools{
 
 	/**
 	 * Returns a value that can be added and subtracted from
-	 * a given lat/long axis to get the given radius, in kilometers,
-	 * around that location.
+	 * a given latitude to get the given radius, in kilometers,
+	 * around that location. On the longitude axis the value is to be
+	 * divided by the cosine of the latitude.
 	 * @param kmDistance The kilometers around the axis that
 	 * should be included.
 	 * @return The distance represented in degrees of the axis.

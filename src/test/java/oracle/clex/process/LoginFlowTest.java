@@ -88,6 +88,8 @@ public class LoginFlowTest
 	{
 		Service service = new Service(null, "mail");
 		put(service, "to", new String[] {"a@cle.test", "b@cle.test"});
+		// a host field left empty, so the default host serves
+		put(service, "host", null);
 		service.start();
 		assertEquals("success", service.getProcessNamed("send").returnCondition().getName());
 		assertEquals(2, mail.getReceivedMessages().length);
