@@ -278,6 +278,7 @@ public class ShowTreeTag extends TagSupport
       Enumeration parameterNames = super.pageContext.getRequest().getParameterNames();
       parseParameters(parameterNames);
       isExpanded = true;
+      isShown = true;
       if (data != null)
         out.println(replaceExpandedList(drawTree()));
     }
