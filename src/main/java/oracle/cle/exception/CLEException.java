@@ -131,12 +131,12 @@ public class CLEException extends Exception implements CLEExceptionConstants {
    *
    * @return StackTrace  A String representing the Stack Trace, or null if it cannot be produced.
    */
-  public String getStackTrace_2() {
+  public String getLastExceptionStackTrace() {
     // When no lastException was supplied, the NullPointerException raised here is caught below,
     // and the method returns null.
     try {
-      java.io.StringWriter sw = new java.io.StringWriter();
-      java.io.PrintWriter pw = new java.io.PrintWriter(sw, true);
+      StringWriter sw = new StringWriter();
+      PrintWriter pw = new PrintWriter(sw, true);
       lastException.printStackTrace(pw);
       StringBuffer errorBuffer = sw.getBuffer();
       return errorBuffer.toString();
@@ -164,7 +164,7 @@ public class CLEException extends Exception implements CLEExceptionConstants {
 	  }
 	  catch (Exception e){
 		  CLEException cleException = new CLEException("TEST", e);
-		  System.out.println(cleException.getStackTrace_2());
+		  System.out.println(cleException.getLastExceptionStackTrace());
 
 	  }
   }

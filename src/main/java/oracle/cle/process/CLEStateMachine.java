@@ -27,7 +27,6 @@ public class CLEStateMachine extends StateMachine  {
    * caught by the outer handler.
    */
   public void start(){
-    State originalState = null;
     debug("starting: "+initialState+ " as intial state");
     currentState = initialState;
     // A new stack on each start, so the dump covers only this run.

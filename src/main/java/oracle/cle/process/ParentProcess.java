@@ -347,7 +347,6 @@ protected final State getInitialState(){
  */
 public Vector getChildren(){
 	  CLEUtil util = new CLEUtil();
-      Process process = null;
       Vector children = new Vector();
       children = util.mergeVectors(children,processes);
       Vector subChildren = null;

@@ -449,7 +449,7 @@ public abstract class Process implements Serializable, State, Child, ProcessCons
 
 		  // Add the stack trace, as a String, to the Service context.
 
-		  ProcessInfo stackInfo	=	new ProcessInfo( ProcessConstants.STACKTRACE, "String", "The Current Stack Trace", ( Process )this, (Object)os.toString() );
+		  ProcessInfo stackInfo	=	new ProcessInfo( ProcessConstants.STACKTRACE, "String", "The Current Stack Trace", this, (Object)os.toString() );
 		  service.putInfo( stackInfo );
 
 		  // The trace text has already been taken from os, so closing here loses nothing.

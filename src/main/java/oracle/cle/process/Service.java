@@ -110,7 +110,6 @@ public class Service extends ParentProcess
 
     xmlFileName = xmlFileName.trim();
 
-    boolean xmlLoad = false;
     try
     {
       // The XML is loaded first so its processes exist before they get the navigation table and
@@ -119,12 +118,9 @@ public class Service extends ParentProcess
       setGroupNavigationTables();
 
       runValidations();
-
-      xmlLoad = true;
     }
     catch(CLEException eXML)
     {
-      xmlLoad = false;
       System.err.println    ("Failed Loading Service from XML file...");
       throw eXML;
     }
@@ -267,7 +263,6 @@ public class Service extends ParentProcess
    */
   protected void setGroupNavigationTables()
   {
-    Object  obj      = null;
     Process aProcess = null;
     int     endIndex = processes.size();
 
@@ -318,12 +313,11 @@ public class Service extends ParentProcess
   {
     if (key.equals("allinfo"))
     {
-      ProcessInfo tableInfo = new ProcessInfo("allinfo",
+      return new ProcessInfo("allinfo",
       		  								   "Hashtable",
       		  								   "All the Info in the InfoTable",
       		  								   this,
       		  								   infoTable);
-      return tableInfo;
     } // end if allinfo
 
     if (key.equals("sessionid"))
@@ -449,7 +443,6 @@ public class Service extends ParentProcess
       infoTable.remove(findGlobalName(callingProcess,key));
     } catch (Exception e)
     {
-      CLEException cle = new CLEException("CLE-105",e);
 	}
   }
 
@@ -636,7 +629,7 @@ public class Service extends ParentProcess
   {
     try
     {
-      Service service = new Service(null,args[0]);
+      new Service(null,args[0]);
     }
     catch(CLEException rse)
     {

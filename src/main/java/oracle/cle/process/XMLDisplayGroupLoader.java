@@ -311,7 +311,6 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
                                      String currentInitalProcessName) throws
       Exception {
     Hashtable pendingTransition = null;
-    String pendingParentName = "";
     String src = "";
     String dest = "";
     String condition = "";
@@ -340,7 +339,6 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
 
         // Provide a friendly error message if the transition is
         // malformed
-        Process parentProcess = aParentProcess;
         System.err.println(
             " An error occured when loading the XML file.  \nThe process that is being loaded is "
             + aParentProcess.getName() +
@@ -362,7 +360,6 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
    */
   private void addPendingAliases(Process aProcess) throws Exception {
     Hashtable pendingAlias = null;
-    String pendingParentName = "";
     String local = "";
     String global = "";
 
@@ -487,7 +484,7 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
           if (returnObject==null) {
             // This fallback needs a public no-argument constructor, and the parsed arguments are
             // dropped.
-            returnObject = (Object)returnClass.newInstance();
+            returnObject = returnClass.newInstance();
           }
         }
         catch (Exception e) {

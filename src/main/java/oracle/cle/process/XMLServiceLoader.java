@@ -444,7 +444,6 @@ class XMLServiceLoader extends CLEDefaultHandler {
 
           // Provide a friendly error message if the transition is
           // malformed
-          Process parentProcess = aParentProcess;
           System.err.println(
               " An error occured when loading the XML file.  \nThe process that is being loaded is "
               + aParentProcess.getName() +
@@ -514,7 +513,6 @@ class XMLServiceLoader extends CLEDefaultHandler {
    */
   private void addPendingAliases(Process aProcess) throws Exception {
     Hashtable pendingAlias = null;
-    String pendingParentName = "";
     String local = "";
     String global = "";
 
@@ -643,7 +641,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
           if (returnObject==null) {
             // This fallback needs a public no-argument constructor, and the parsed arguments are
             // dropped.
-            returnObject = (Object)returnClass.newInstance();
+            returnObject = returnClass.newInstance();
           }
         }
         catch (Exception e) {

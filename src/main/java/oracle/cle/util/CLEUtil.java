@@ -1,6 +1,5 @@
 package oracle.cle.util;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -313,8 +312,7 @@ public class CLEUtil
     // "YouWinner".
     if (aString.indexOf(stringToRemove) == -1) return aString;
     int endIndex = aString.indexOf(stringToRemove)+ stringToRemove.length();
-    String returnString = aString.substring(0,aString.indexOf(stringToRemove)) + aString.substring(endIndex);
-    return returnString;
+    return aString.substring(0,aString.indexOf(stringToRemove)) + aString.substring(endIndex);
   }
 
   /**
@@ -461,8 +459,6 @@ public class CLEUtil
     // platform default charset, followed by a newline.
     try
     {
-      File file = new File(fileName);
-
       //Open the log file in append mode, creating it if needed.
       FileOutputStream fos = new FileOutputStream(fileName,true);
 
@@ -632,7 +628,6 @@ public class CLEUtil
     Random random = new Random();
     String returnString = "";
     int randomInt = 0;
-    int i=0;
     // Values outside the ASCII digit and letter ranges are discarded and drawn again, so the
     // result holds only those characters.
     while (returnString.length() < stringSize)
@@ -645,7 +640,6 @@ public class CLEUtil
       {
         returnString = returnString + "" + (char) randomInt;
       }
-      i++;
     }
     return returnString;
   } //end of getRandomString
@@ -787,7 +781,7 @@ public class CLEUtil
       for(int i=0;i<n;i++)
       {
           x = (Float) dataSet.elementAt(i);
-          deviation = (float)(x.floatValue()-average);
+          deviation = x.floatValue()-average;
           variance = deviation*deviation;
           sumOfVariances+=variance;
       }
@@ -798,9 +792,7 @@ public class CLEUtil
       else
           aveVariances = sumOfVariances/(n);
 
-      double SD = Math.sqrt(aveVariances);
-
-      return SD;
+      return Math.sqrt(aveVariances);
   } //end of calculateStandardDeviation
 
   /**

@@ -127,7 +127,7 @@ public class SimpleDate implements Serializable {
 
     }
 
-    public SimpleDate(java.util.Date aDate) {
+    public SimpleDate(Date aDate) {
         super() ;
 
         Calendar cal = Calendar.getInstance() ;
@@ -391,8 +391,8 @@ public class SimpleDate implements Serializable {
     /**
      * Returns a java.util.Date object for the current date/time
      */
-    public static java.util.Date getCurrentDate() {
-        Calendar currentTime = java.util.Calendar.getInstance() ;
+    public static Date getCurrentDate() {
+        Calendar currentTime = Calendar.getInstance() ;
         return currentTime.getTime() ;
     }
 
@@ -483,8 +483,7 @@ public class SimpleDate implements Serializable {
 	    numdays += j;
 	}
 
-	int jday = numdays + aDay;
-	return jday;
+	return numdays + aDay;
     }
 
     /**
@@ -673,7 +672,6 @@ public class SimpleDate implements Serializable {
 	
     public Date toDate() {
 
-	java.sql.Date returnDate = null;
         GregorianCalendar gc = new GregorianCalendar();
         
         gc.set(gc.DAY_OF_YEAR, this.julianDay());
@@ -690,9 +688,7 @@ public class SimpleDate implements Serializable {
 
 	Date utilDate = this.toDate() ;
 
-	java.sql.Date sqlDate = new java.sql.Date(utilDate.getTime()) ;
-
-	return sqlDate ;
+	return new java.sql.Date(utilDate.getTime()) ;
 
     }
 

@@ -154,9 +154,7 @@ public class TransitionTable
 
   private TransitionKey generateTransitionKey(State from, State to)
   {
-    TransitionKey transitionKey = new TransitionKey( from, to);
-
-    return transitionKey;
+    return new TransitionKey( from, to);
   }
 
   /**

@@ -26,9 +26,7 @@ public class XMLUtil
 		InputStream in = CLEUtil.getInputStream(fileOrUrlString, aRelativeClass);
 		// Only the stream is set, with no system id, so relative references inside the source have
 		// no base to resolve against.
-		InputSource source = new InputSource(in);
-		// need to set at uri for systemId
-		return source;
+		return new InputSource(in);
 	}
 
 	/**
