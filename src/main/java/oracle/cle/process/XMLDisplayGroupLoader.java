@@ -458,7 +458,7 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
       if (className!=null) {
         try {
           // Retrieve the Class object from the name
-          returnClass = CLEUtil.forName(serviceClass!=null?serviceClass:(serviceClass=class$("oracle.cle.process.Service")), className.trim());
+          returnClass = CLEUtil.forName(Service.class, className.trim());
 
           // Get all possible constructors for the class
           Constructor[] constructors = returnClass.getConstructors();
@@ -505,24 +505,6 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
 
     // Return the instance
     return returnObject;
-  }
-
-  /**
-   * The Service class is loaded by class$ on first use and cached here.
-   */
-  static Class serviceClass;
-
-  /**
-   * ClassNotFoundException is turned into NoClassDefFoundError. That is an Error, so the catch
-   * (Exception) blocks in instanceForName do not intercept it.
-   */
-  static Class class$(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException cnf) {
-      throw new NoClassDefFoundError(cnf.getMessage());
-    }
   }
 
 }

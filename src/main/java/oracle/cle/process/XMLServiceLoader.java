@@ -616,7 +616,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
       if (className!=null) {
         try {
           // Retrieve the Class object from the name
-          returnClass = CLEUtil.forName(serviceClass!=null?serviceClass:(serviceClass=class$("oracle.cle.process.Service")), className.trim());
+          returnClass = CLEUtil.forName(Service.class, className.trim());
 
           // Get all possible constructors for the class
           Constructor[] constructors = returnClass.getConstructors();
@@ -662,21 +662,6 @@ class XMLServiceLoader extends CLEDefaultHandler {
 
     // Return the instance
     return returnObject;
-  }
-
-  static Class serviceClass;
-
-  /**
-   * ClassNotFoundException becomes NoClassDefFoundError, an Error that the catch (Exception)
-   * blocks above do not intercept.
-   */
-  static Class class$(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException cnf) {
-      throw new NoClassDefFoundError(cnf.getMessage());
-    }
   }
 
 }

@@ -27,9 +27,6 @@ public class CLEUtil
    */
   public static final ThreadLocal sessionId = new ThreadLocal();
 
-  //Class used for getting resource stream
-  static Class cleUtilClass;
-
   /**
    *
    * Gets unqualified class name for an object
@@ -691,14 +688,13 @@ public class CLEUtil
   {
     InputStream in = null;
 
-    // The CLEUtil class is looked up lazily and cached in cleUtilClass. It is also the fallback
-    // when no relative class is given.
-    Class thisClass = (cleUtilClass == null) ? cleUtilClass = classForName("oracle.cle.util.CLEUtil") : cleUtilClass;
+    // The CLEUtil class is also the fallback when no relative class is given.
+    Class thisClass = CLEUtil.class;
     try
     {
       Class relativeClass = aRelativeClass;
       if (relativeClass == null)
-        relativeClass = (cleUtilClass == null) ? cleUtilClass = classForName("oracle.cle.util.CLEUtil") : cleUtilClass;
+        relativeClass = CLEUtil.class;
 
       // Try as a resource relative to the class
       try
@@ -808,14 +804,4 @@ public class CLEUtil
     System.err.println(stripString("You are a Winner"," are a "));
     System.err.println(parseTokens("you are a winner"," "));
   } //end of main
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-   */
-  static Class classForName(String className) {
-      try { return Class.forName(className); }
-      catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
 }
