@@ -1,6 +1,5 @@
 package oracle.cle.persistence;
 
-import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -728,10 +727,10 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
 {
   // Requires the runtime subclass to have a public constructor taking Properties. The new instance
   // gets this provider's defaults, then the dynamic properties. On any reflection failure a
-  // message is printed and CLE-127 is thrown. propertiesClass is looked up once and then cached.
+  // message is printed and CLE-127 is thrown.
   Class providerClass = this.getClass();
   Class[ ] parameterTypes =
-    new Class[ ]{(propertiesClass == null) ? (propertiesClass = classForName("java.util.Properties")) : propertiesClass};
+    new Class[ ]{Properties.class};
   Constructor aConstructor = null;
   ConnectionProvider clone = null;
   Object properties = this.getDefaultProperties();
@@ -792,20 +791,6 @@ public ConnectionProvider clone(Properties dynamicProperties) throws CLEExceptio
         }
 
 }
-//
-static Class classForName(String className)
-{
-  try
-  {
-    // Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError.
-    return Class.forName(className);
-  }
-  catch (ClassNotFoundException e)
-  {
-    throw new NoClassDefFoundError(e.getMessage());
-  }
-}
-  static Class propertiesClass;
   abstract public boolean isConnected();
   abstract public void disconnect();
   abstract public void connect();

@@ -63,12 +63,7 @@ public class DeploymentConnector
     }
     catch (Exception e)
     {
-      DeploymentConnectorException aDeploymentConnectorException =
-        new DeploymentConnectorException("CLE-138", "A Connection could not be made for class: " +
-          aClassString + " and sessionId: " + sessionId +
-           ".  The originating exception message is: " +
-          e.getMessage(), e);
-      throw (Exception)e;
+      throw e;
     }
   }
 
@@ -102,10 +97,7 @@ public class DeploymentConnector
     }
     catch (Exception e)
     {
-      DeploymentConnectorException aDeploymentConnectorException =
-        new DeploymentConnectorException("CLE-139", "The Connection could not be released for " +
-         sessionId + ".  The originating exception message is: " + e.getMessage(), e);
-      throw (Exception)e;
+      throw e;
     }
   }
   //------------------------------------------------------------------------
@@ -123,7 +115,7 @@ public class DeploymentConnector
     }
     catch (Exception e)
     {
-      throw (Exception)new DeploymentConnectorException(
+      throw new DeploymentConnectorException(
         "CLE-135", "A Provider could not be returned for class: " +
         aClass.getName() +
          ".  The originating exception message is: " + e.getMessage(), e);
@@ -142,7 +134,7 @@ public class DeploymentConnector
     }
     catch (Exception e)
     {
-      throw (Exception)new DeploymentConnectorException(
+      throw new DeploymentConnectorException(
         "CLE-135", "A Provider could not be returned for class: " + aClassString +
          ".  The originating exception message is: " + e.getMessage(), e);
     }
@@ -161,8 +153,6 @@ public class DeploymentConnector
     }
     catch (Exception e)
     {
-      DeploymentConnectorException aDeploymentConnectorException =
-        new DeploymentConnectorException("CLE-144", "Error looking up deployment for " + aString, e);
       this.deploymentKeyNotFound(aString);
       returnString = "";
     }

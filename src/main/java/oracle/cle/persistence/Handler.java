@@ -114,7 +114,7 @@ public abstract class Handler extends DeploymentAutoConnector
     catch (Exception e)
     {
       // Any other exception is rethrown unchanged.
-      throw (Exception)e;
+      throw e;
     }
     return returnObjects;
   }

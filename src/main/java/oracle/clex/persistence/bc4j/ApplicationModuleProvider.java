@@ -229,7 +229,7 @@ public class ApplicationModuleProvider  extends ConnectionProvider
 				applicationPool = PoolMgr.getInstance().createPool(getDeploymentKey(),
                                                                    getModuleName(), getConnectionString(), env);
             }
-			module = (ApplicationModule)applicationPool.checkout();
+			module = applicationPool.checkout();
 		} 
     	catch (Exception e) 
 		{

@@ -138,7 +138,7 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 		DatabaseLogin.setKey(getKey());
 
 		try {
-			Project project =  (Project) TOPLinkProject.getProject(getProjectPackage(), getProjectName(), isRuntime(), getProjectDirectory());
+			Project project =  TOPLinkProject.getProject(getProjectPackage(), getProjectName(), isRuntime(), getProjectDirectory());
 			project.getLogin().setUserName(getUserName());
 			project.getLogin().setPassword(getPassword());
 			project.getLogin().setConnectionString(getJDBCConnectionString());
@@ -154,7 +154,6 @@ public class TOPLink3TierConnectionProvider extends ConnectionProvider {
 		catch(Exception e) {
 			// A failed connect only prints. The server stays null or unconnected, which
 			// getConnection detects and answers by trying again.
-			CLEException cle = new CLEException("CLE-215", e);
 			System.err.println("TOPLink3TierConnectionProvider: " + e.getMessage());
 		}		
 	}

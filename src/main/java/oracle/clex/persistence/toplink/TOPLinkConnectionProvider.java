@@ -128,8 +128,6 @@ public class TOPLinkConnectionProvider extends ConnectionProvider {
 			project.getLogin().setUserName(getUserName());
 			project.getLogin().setPassword(getPassword());
 			project.getLogin().setConnectionString(getJDBCConnectionString());
-			int minWriteConnections = 1;
-			int maxWriteConnections = 1;
 			session = project.createDatabaseSession();
 			((Session)session).setShouldLogMessages(shouldLogMessages());	
 			session.login();
@@ -137,7 +135,6 @@ public class TOPLinkConnectionProvider extends ConnectionProvider {
 		catch(Exception e) {
 			// A failed connect only prints. The session stays null or unconnected, which
 			// getConnection detects and answers by trying again.
-			CLEException cle = new CLEException("CLE-220", e);
 			System.err.println("TOPLinkConnectionProvider: " + e.getMessage());
 		}		
 	}

@@ -3,7 +3,6 @@ package oracle.clex.persistence.toplink;
 import TOPLink.Public.Sessions.Project;
 import TOPLink.Tools.BuilderReader.ProjectReader;
 
-import oracle.cle.exception.CLEException;
 
 /**
  * Static utility class to return the TOPLink Project for either Runtime or Development implementations
@@ -20,16 +19,15 @@ public class TOPLinkProject {
     * @return A TOPLink project of class Project, ready for usage in object to data mapping. 
     */
     public static Project getProject(String projectPackage, String projectName, boolean isRunTime, String projectDirectory) {
-        Object o = null;
+        Project project = null;
 
 		if (isRunTime) 
 		{
 			try {
 				// The class name is the package and project name joined by a dot: "com.app" and
 				// "Proj" give "com.app.Proj". The class needs a public no-argument constructor.
-				o = (Project) Class.forName(projectPackage + "." + projectName).newInstance();
+				project = (Project) Class.forName(projectPackage + "." + projectName).newInstance();
 			} catch(Exception e) {
-				CLEException cle = new CLEException("CLE-221", "TopLinkProject.java : Project instantiation failed: ", e);
 				System.err.println("TopLinkProject.java : Project instantiation failed: " + e);
 			}
 		}
@@ -40,14 +38,13 @@ public class TOPLinkProject {
 			try {
 				// The path joins directory and name with the platform's separator: "/p" and "Proj"
 				// give "/p/Proj.project".
-				o = ProjectReader.read(projectDirectory + System.getProperty("file.separator") + projectName + ".project");
+				project = ProjectReader.read(projectDirectory + System.getProperty("file.separator") + projectName + ".project");
 			} catch (Exception ex) {
-				CLEException cle = new CLEException("CLE-221", "TopLinkProject.java : The exception in reading project occured", ex);
 				System.err.println("The exception in reading project occured TOPLinkProject  " + ex.getMessage());
 			}			
 
 		}
 		// Null if loading failed, since the error is only printed.
-		return (Project) o;
+		return project;
 	}
 }
