@@ -250,7 +250,7 @@ public class AttributeValidator
 	{
 		try
 		{
-			Class[] paramTypes = {stringClass == null ? stringClass = classForName("java.lang.String") : stringClass, stringClass == null ? stringClass = classForName("java.lang.String") : stringClass};
+			Class[] paramTypes = {String.class, String.class};
 			String[] paramValues = {ruleValue, value};
 
 			Method method = getClass().getDeclaredMethod(ruleName + "Check", paramTypes );
@@ -427,22 +427,4 @@ public class AttributeValidator
 		}
 	}
 
-
-	static Class stringClass;
-	
-	static Class classForName(String className) 
-	{
-		Class theClass;
-
-		try 
-		{
-			theClass = Class.forName(className);
-		} 
-		catch (ClassNotFoundException e) 
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-		return(theClass);
-	}
 }
