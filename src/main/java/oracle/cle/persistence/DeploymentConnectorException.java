@@ -9,9 +9,9 @@ public class DeploymentConnectorException extends CLEException
 {
   //
   public DeploymentConnectorException(String errorMessage,
-    String detailedErrorMessage, String possibleFix, Object Object)
+    String detailedErrorMessage, String possibleFix, Object callingObject)
   {
-    super(errorMessage, detailedErrorMessage, possibleFix, Object);
+    super(errorMessage, detailedErrorMessage, possibleFix, callingObject);
   }
   public DeploymentConnectorException(){}
   public DeploymentConnectorException(String errorCode, Object callingObject)
