@@ -134,9 +134,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
 
             // The "<" is added back because strAfterCloseTag starts at the slash of the closing
             // tag.
-            String HTMLString = strUptoCloseTag + encodeHTML(value) + "<" +
+            return strUptoCloseTag + encodeHTML(value) + "<" +
                 strAfterCloseTag;
-            return HTMLString;
         } else {
             return htmlInputBufferLine;
         }
@@ -184,10 +183,9 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
 
                 // Stored values are HTML-encoded so they cannot close the quoted attribute or
                 // start a tag. The old value, up to its closing quote, is replaced.
-                String HTMLString = strUptoValueTag + strValueTag +
+                return strUptoValueTag + strValueTag +
                     encodeHTML(value) +
                     processInputTag(strAfterValueTag.substring(strAfterValueTag.indexOf("\"")));
-                return HTMLString;
             } else {
                 // There is no value existing, so we have to create it
                 int startInputTag = htmlInputBufferLine.toUpperCase().indexOf(
@@ -211,9 +209,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
                 if (value == null) {
                     value = DEFAULT_VALUE;
                 }
-                String HTMLString = strUptoCloseTag + VALUE_TAG + "\"" + encodeHTML(value) +
+                return strUptoCloseTag + VALUE_TAG + "\"" + encodeHTML(value) +
                     "\"" + processInputTag(strAfterCloseTag);
-                return HTMLString;
             }
 
         } else {
@@ -233,9 +230,7 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
         // The name comes from the SELECT line itself, so only OPTION tags written on that same
         // line are handled here.
         String tagName = getTagName(htmlInputBufferLine);
-        String optionStr = processOptionTag(tagName, htmlInputBufferLine);
-
-        return optionStr;
+        return processOptionTag(tagName, htmlInputBufferLine);
     }
 
     /*
@@ -334,8 +329,7 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
             htmlInputBufferLine.toUpperCase().indexOf("NAME=\""));
         String nameFirst = nameTag.substring(nameTag.indexOf("\""));
         String nameSecond = nameFirst.substring(nameFirst.indexOf("\"") + 1);
-        String name = nameSecond.substring(0, nameSecond.indexOf("\""));
-        return name;
+        return nameSecond.substring(0, nameSecond.indexOf("\""));
     }
 
     /**
@@ -468,8 +462,7 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
             htmlInputBufferLine.toUpperCase().indexOf("VALUE=\""));
         String first = tag.substring(tag.indexOf("\""));
         String second = first.substring(first.indexOf("\"") + 1);
-        String value = second.substring(0, second.indexOf("\""));
-        return value;
+        return second.substring(0, second.indexOf("\""));
     }
 
     /**
@@ -482,20 +475,16 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
         try {
             if (htmlInputBufferLine.toUpperCase().indexOf("INPUT") != -1) {
                 if (htmlInputBufferLine.toUpperCase().indexOf("RADIO") != -1) {
-                    String htmlString = processRadioTag(htmlInputBufferLine);
-                    return htmlString;
+                    return processRadioTag(htmlInputBufferLine);
                 } else if (htmlInputBufferLine.toUpperCase().indexOf("CHECKBOX") !=
                            -1) {
-                    String htmlString = processCheckBoxTag(htmlInputBufferLine);
-                    return htmlString;
+                    return processCheckBoxTag(htmlInputBufferLine);
                 } else if (htmlInputBufferLine.toUpperCase().indexOf("IMAGE") != -1) {
                     // processCheckBoxTag returns the line as is unless it also contains CHECKBOX,
                     // so image inputs get no value filled in.
-                    String htmlString = processCheckBoxTag(htmlInputBufferLine);
-                    return htmlString;
+                    return processCheckBoxTag(htmlInputBufferLine);
                 } else {
-                    String htmlString = processInputTag(htmlInputBufferLine);
-                    return htmlString;
+                    return processInputTag(htmlInputBufferLine);
                 }
             } else {
                 if (htmlInputBufferLine.toUpperCase().indexOf("SELECT") != -1) {
@@ -504,9 +493,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
 
                     if (htmlInputBufferLine.toUpperCase().indexOf("OPTION") !=
                         -1) {
-                        String HTMLString = processOptionTag(selectTagName,
+                        return processOptionTag(selectTagName,
                             htmlInputBufferLine);
-                        return HTMLString;
                     } else {
                         return htmlInputBufferLine;
                     }
@@ -514,9 +502,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
                     if (isSelectProcessingComplete == false &&
                         htmlInputBufferLine.toUpperCase().indexOf("OPTION") !=
                         -1) {
-                        String HTMLString = processOptionTag(selectTagName,
+                        return processOptionTag(selectTagName,
                             htmlInputBufferLine);
-                        return HTMLString;
                     } else if (htmlInputBufferLine.toUpperCase().indexOf(
                         "/SELECT") != -1) {
                         isSelectProcessingComplete = true;
@@ -524,9 +511,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
                     } else {
                         if (htmlInputBufferLine.toUpperCase().indexOf(
                             "TEXTAREA") != -1) {
-                            String htmlString = processTextAreaTag(
+                            return processTextAreaTag(
                                 htmlInputBufferLine);
-                            return htmlString;
                         } else {
                             // "<FORM" is matched in any case, and the page ID field is written on
                             // its own line right after the form tag line.
@@ -534,9 +520,8 @@ public class CreatePopulatedHTMLPage extends CreateHTMLPage {
                                 "<FORM") != -1) {
                                 // this must be the <form ....> tag - so add a PageID field to this
                                 HTMLString pageIDTag = getPageIDTag();
-                                String outputLine = htmlInputBufferLine +
+                                return htmlInputBufferLine +
                                     "\n" + pageIDTag;
-                                return outputLine;
                             } else {
                                 return htmlInputBufferLine;
                             }

@@ -299,8 +299,7 @@ public abstract class CreateTagReplacementPage extends CreateGenericTextPage {
 
     protected final InputStream getInputStream(String aFilename) throws Exception {
         CLEUtil cleUtil = new CLEUtil();
-        InputStream in = cleUtil.getInputStream(aFilename, getClass());
-        return in;
+        return cleUtil.getInputStream(aFilename, getClass());
     }
 
     /**

@@ -14,7 +14,6 @@ import oracle.clex.util.XSLPageTransformer;
 import oracle.xml.parser.v2.XMLDocument;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
@@ -118,7 +117,6 @@ subclass implements and handles Exceptions
 	        // buildChildren must not return null, because size() is called on its result.
 	        Hashtable rootTable = buildRoot();
             Vector childVector = buildChildren();
-			Element root = null;
 			XMLGeneratorBase xgb = new XMLGeneratorBase();
 			xgb.setValues(rootTable);
 			xgb.setRootName("root");
@@ -130,7 +128,7 @@ subclass implements and handles Exceptions
 				xgb.setChildname("child");
                 Document childDoc = xgb.generate();
 				NodeList nodeList = childDoc.getDocumentElement().getChildNodes();
-				org.w3c.dom.Node currentChild = null;
+				Node currentChild = null;
 				for(int i =0; i<nodeList.getLength(); i++)
 				{
 					currentChild = nodeList.item(i);

@@ -124,7 +124,7 @@ public class LoginPage extends GenericProcess
     private boolean isUserLoggedIn()
     {
         // Requires a User in the "user" info, or this throws NullPointerException.
-        return ((User)getUser()).isLoggedIn();
+        return getUser().isLoggedIn();
     }
     
     private User getUser()

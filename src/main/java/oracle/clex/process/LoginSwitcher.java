@@ -68,52 +68,52 @@ public class LoginSwitcher extends GenericProcess
         // the next run.
         if (getStringInfo("login.x")!= null)
         {                        
-            condition = (TransitionCondition) getCondition ("login");
+            condition = getCondition ("login");
             service.removeInfo("login.x");
         }
         else if (getStringInfo("register.x")!= null)
         {                        
-            condition = (TransitionCondition) getCondition ("register");
+            condition = getCondition ("register");
             service.removeInfo("register.x");
         }
         else if (getStringInfo("apply.x")!= null)
         {                                    
-            condition = (TransitionCondition) getCondition ("apply");
+            condition = getCondition ("apply");
             service.removeInfo("apply.x");
         }
         else if (getStringInfo("forgotPassword")!= null)
         {
             System.err.println("**************forgotPassword link");        
-            condition = (TransitionCondition) getCondition ("forgotPassword");
+            condition = getCondition ("forgotPassword");
             service.removeInfo("forgotPassword");
         }
         else if (getStringInfo("forgotPassword1.x")!= null)
         {
-            condition = (TransitionCondition) getCondition ("forgotPassword1");
+            condition = getCondition ("forgotPassword1");
             service.removeInfo("forgotPassword1.x");
         }
         else if (getStringInfo("forgotPassword2.x")!= null)
         {
-            condition = (TransitionCondition) getCondition ("forgotPassword2");
+            condition = getCondition ("forgotPassword2");
             service.removeInfo("forgotPassword2.x");
         }
         else if (getStringInfo("finish")!= null)
         {
-            condition = (TransitionCondition) getCondition ("finish");
+            condition = getCondition ("finish");
             service.removeInfo("finish");
         }
         else if (userLoggedIn&&!suspended)
         {
-            condition = (TransitionCondition) getCondition ("loggedIn");
+            condition = getCondition ("loggedIn");
         }
 		else if (suspended)
         {
-            condition = (TransitionCondition) getCondition ("suspended");
+            condition = getCondition ("suspended");
         }
         else
         {
             // Reached when no button was pressed and the user is neither logged in nor suspended.
-            condition = (TransitionCondition) getCondition ("failure");
+            condition = getCondition ("failure");
         }
     }
 }

@@ -1,6 +1,5 @@
 package oracle.clex.process;
 
-import oracle.cle.exception.CLEException;
 import oracle.cle.process.GenericProcess;
 import oracle.cle.process.Service;
 import oracle.cle.util.CLEUtil;
@@ -29,7 +28,6 @@ public class PageValueProvider extends GenericProcess implements PageConstants {
 			// provider sits two levels below a named process.
 			aString = ((oracle.cle.process.Process)this.getParent()).getParent().getName();
 		} catch (Exception e) {
-			CLEException aCLEException = new CLEException("CLE-181", CLEUtil.getUnqualifiedClassName(this) + ": PageId could not be resolved", e);
 			System.err.println(CLEUtil.getUnqualifiedClassName(this) + ": PageId could not be resolved");
 			System.err.println("Make sure that this PageValueProvider is being used by a CreatePage in the context of a" + "DisplayGroup");
 			// Any failure, such as a missing parent or a parent that is not a Process, returns

@@ -3,7 +3,6 @@ package oracle.clex.process;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import oracle.cle.exception.CLEException;
 import oracle.cle.process.GenericProcess;
 import oracle.cle.process.ProcessInfo;
 import oracle.cle.process.ProcessInfoException;
@@ -193,7 +192,6 @@ public class ProcessRouter extends GenericProcess {
 				infoKey = tokenizer.nextToken().trim();
 				infosVector.addElement(infoKey);
 			} catch (Exception ex) {
-				CLEException aCLEException = new CLEException("CLE-182", ex);
 				reportException(ex,true);
 			}
 		}

@@ -1,6 +1,5 @@
 package oracle.clex.process;
 
-import oracle.cle.exception.CLEException;
 import oracle.cle.process.GenericProcess;
 import oracle.cle.process.ProcessInfo;
 import oracle.cle.process.ProcessInfoException;
@@ -67,7 +66,6 @@ public class SendMail extends GenericProcess {
 			// Reached only after sendMessage returns normally.
 			condition = getCondition("success");
 		} catch (Exception e) {
-			CLEException aCLEException = new CLEException("CLE-183", e);
 			condition = getCondition("failure");
 			reportException(e,true);
 		}

@@ -118,7 +118,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerMandatoryField(String aProcessParameterName, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -148,7 +148,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerIntegerField(String aProcessParameterName, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -216,7 +216,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerPositiveIntegerField(String aProcessParameterName, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -265,7 +265,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerDecimalField(String aProcessParameterName, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -314,7 +314,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerPositiveDecimalField(String aProcessParameterName, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -366,7 +366,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerDateField(String aProcessParameterName, String format, String aLabel)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -419,7 +419,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerRegularExpressionField(String aProcessParameterName, String formatString)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -448,7 +448,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
     */
     protected void registerConditionalMandatoryField(String aProcessParameterName, Boolean condition)
         throws CLEException {
-        ProcessParameter aProcessParameter = (ProcessParameter) getParameterNamed(aProcessParameterName);
+        ProcessParameter aProcessParameter = getParameterNamed(aProcessParameterName);
         if (aProcessParameter == null) {
             CLEException cle = new CLEException("CLE-188", "ProcessParameter not found: " + aProcessParameterName);
             reportException(cle, true);
@@ -590,7 +590,7 @@ public abstract class ValidateHTMLForm extends GenericProcess {
                 pp = (ProcessParameter) processParameters.nextElement();
                 if (pp != null) {
                 if (optionalParameters == null) optionalParameter = null;
-                else optionalParameter = (Object) optionalParameters.nextElement();
+                else optionalParameter = optionalParameters.nextElement();
                 if (!validator.isTrue(pp, optionalParameter)) {
                     errorMsgs.addElement((String) labelHash.get(pp) + " " + errorMsgString);
                     ok = false;

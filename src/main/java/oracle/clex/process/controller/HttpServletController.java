@@ -181,7 +181,7 @@ public class HttpServletController
     {
       servletException = new ServletException(rethrown);
     }
-    catch (java.lang.NoSuchMethodError nsme) // older servlet API without the cause constructor
+    catch (NoSuchMethodError nsme) // older servlet API without the cause constructor
     {
       servletException = new ServletException(rethrown.getMessage());
     }
@@ -195,7 +195,7 @@ public class HttpServletController
    {
      // A session ended by logoff is not replaced here; its connections go when it is destroyed.
      // Any failure in this block is swallowed, so it cannot replace the outcome of the try block.
-     javax.servlet.http.HttpSession session = request.getSession(false);
+     HttpSession session = request.getSession(false);
 
      ConnectionManager cm = ConnectionManager.getInstance();
      cm.releaseRequestScopedConnections(session.getId());
@@ -241,12 +241,11 @@ public class HttpServletController
      }
      catch (Exception e)
      {
-       CLEException cle = new CLEException("CLE-224", e);
        System.err.println(e.getMessage());
        e.printStackTrace();
      }
 
-     ProcessInfo user1 = null;
+     ProcessInfo userInfo = null;
      Vector globalInfos = new Vector();
      MultipartRequest multipartRequest = null;
      String previousServiceString = null;
@@ -337,8 +336,8 @@ public class HttpServletController
        // need to keep user object
        if (theInfoTable != null)
        {
-         if (user1 == null)
-           user1 = (ProcessInfo) theInfoTable.get("user");
+         if (userInfo == null)
+           userInfo = (ProcessInfo) theInfoTable.get("user");
        }
 
        // Clears every session attribute except "user" and sets the reset flag to true, so the
@@ -408,9 +407,6 @@ public class HttpServletController
              "</html>");
           response.getWriter().flush();
         }
-
-         CLEException cle = new CLEException("CLE-227",
-             ex);
        }
     }
     //If the session is not reset, the service comes from a previous request.
@@ -438,7 +434,6 @@ public class HttpServletController
       }
       catch (Exception e)
       {
-        CLEException cle = new CLEException("CLE-227", e);
         System.err.println("Exception getting values from session.getValue()");
         e.printStackTrace();
       }
@@ -455,7 +450,7 @@ public class HttpServletController
         {
           // Any failure reading the stored page id is treated as no page id, which then compares
           // as the empty string.
-          currentPageId = (String) service.getStringInfo("CurrentPageId");
+          currentPageId = service.getStringInfo("CurrentPageId");
 
         }
         catch (Exception currPageIdException)
@@ -505,7 +500,6 @@ public class HttpServletController
       }
       catch (Exception e)
       {
-        CLEException cle = new CLEException("CLE-227", e);
         System.err.println("Exception in: " + this.getClass().getName());
         e.printStackTrace();
       }
@@ -516,17 +510,17 @@ public class HttpServletController
 
       // Inserts a user's object into the infoTable for the Service and
       // keeps it on the session.
-      if (user1 == null && user != null)
+      if (userInfo == null && user != null)
       {
         // A user from SSO is wrapped and put on the session only when no user was recovered from a
         // previous service's info table.
-        user1 = new ProcessInfo("user", "User", "The Application's User",
+        userInfo = new ProcessInfo("user", "User", "The Application's User",
                                service, user);
 
-        setSessionAttribute(session, "user", user1);
+        setSessionAttribute(session, "user", userInfo);
       }
-      if (user1 != null)
-        service.putInfo(user1);
+      if (userInfo != null)
+        service.putInfo(userInfo);
 
       // Global infos gathered by handleNewService are added last, after the entries from
       // loadServiceInfo and the user. Null entries are skipped.
@@ -562,10 +556,10 @@ public class HttpServletController
     
     // The service may have set or replaced the user while it ran, so the user is copied back to
     // the session.
-    ProcessInfo user1 = (ProcessInfo) service.getInfoTable().get("user");
-    if (user1 != null)
+    ProcessInfo userInfo = (ProcessInfo) service.getInfoTable().get("user");
+    if (userInfo != null)
     {
-      setSessionAttribute(session, "user", user1);
+      setSessionAttribute(session, "user", userInfo);
     }
 
     // The snapshot is taken before handleResults, so result entries that handleResults later
@@ -707,11 +701,6 @@ public class HttpServletController
           }
           catch (Exception globalInfoException)
           {
-            CLEException cle = new CLEException("CLE-225",
-               "Exception getting global info named: '" +
-               globalInfoName +
-               "' for transfer to " + "subsequent service",
-               globalInfoException);
             System.err.println("Exception getting global info named: '" +
                                globalInfoName +
                                "' for transfer to " + "subsequent service");
@@ -983,11 +972,10 @@ public class HttpServletController
             BufferedInputStream theBinaryStream = (BufferedInputStream) ((ProcessInfo) service.getInfo("genericbinaryresult")).getValue();
 
              Integer binarySize = (Integer) ((ProcessInfo) service.getInfo("binarysize")).getValue();
-            int binarySizeint = ((Integer) binarySize).intValue();
 
             // The buffer length comes from the "binarysize" info. For example, 2048 gives a
             // 2048-byte buffer, which is written in full.
-            byte[] binaryBytes = new byte[binarySizeint];
+            byte[] binaryBytes = new byte[binarySize.intValue()];
 
             theBinaryStream.read(binaryBytes);
 
@@ -1022,7 +1010,7 @@ public class HttpServletController
               RequestDispatcher dispatcher = servletContext.getRequestDispatcher(url.trim());
               dispatcher.forward(request, response);
             }
-            catch (java.lang.NoSuchMethodError e) // JSP page is a 'lone' document
+            catch (NoSuchMethodError e) // JSP page is a 'lone' document
             {
               response.sendRedirect(url.trim());
             }
@@ -1054,7 +1042,6 @@ public class HttpServletController
       {
         // Errors from the branches above end here. The message is written to the response and
         // logged, and the request then completes normally.
-        CLEException cle = new CLEException("CLE-226", "Uncaught Exception in " + service.getName() + " doPost()", e);
         System.err.println(e.getMessage());
         response.getWriter().println("Uncaught Exception in " + service.getName() + " doPost()");
         e.printStackTrace();
@@ -1284,13 +1271,6 @@ public class HttpServletController
        pageId = (String)getSessionAttribute(session, "PageId");
      }
 
-     if (pageId == null)
-     {
-       // The exception is only created, not thrown. Callers get null, which preServiceStart treats
-       // as a restart.
-       CLEException ce  = new CLEException("CLE-230", "Exception getting PageID");
-     }
-
     return pageId;
   }
 
@@ -1377,7 +1357,7 @@ public class HttpServletController
         {
           session.removeAttribute(valueName);
         }
-        catch (java.lang.NoSuchMethodError nsme)
+        catch (NoSuchMethodError nsme)
         {
           session.removeValue(valueName);
         }
@@ -1400,9 +1380,7 @@ public class HttpServletController
   protected MultipartRequest checkMultipartRequest(HttpServletRequest request)
   throws IOException, Exception
   {
-    MultipartRequest multipartRequest = handleMultipartRequest(request);
-
-    return multipartRequest;
+    return handleMultipartRequest(request);
   }
 
   /**
@@ -1442,10 +1420,9 @@ public class HttpServletController
     // The upload directory and size limit come from getUploadDirectory and getUploadLimit, so
     // overriding those changes what is passed here.
     new java.io.File(getUploadDirectory()).mkdirs();
-    MultipartRequest multipartRequest = new MultipartRequest(request,
-                                                             getUploadDirectory(),
-                                                             getUploadLimit());
-    return multipartRequest;
+    return new MultipartRequest(request,
+                                getUploadDirectory(),
+                                getUploadLimit());
   }
 
   /**
@@ -1497,7 +1474,6 @@ public class HttpServletController
     }
     catch (Exception e)
     {
-      CLEException cle = new CLEException("CLE-223", e);
     }
     // Any failure, such as a missing HTTPSESSIONID info, yields null.
     return null;
@@ -1653,7 +1629,7 @@ public class HttpServletController
     {
       attributeValue = session.getAttribute(attributeName);
     }
-    catch (java.lang.NoSuchMethodError mnfe)
+    catch (NoSuchMethodError mnfe)
     {
       attributeValue = session.getValue(attributeName);
     }
@@ -1684,14 +1660,14 @@ public class HttpServletController
     {
       session.setAttribute(attributeName, attributeValue);
     }
-    catch (java.lang.NoSuchMethodError mnfe)
+    catch (NoSuchMethodError mnfe)
     {
       if (attributeValue == null)
         attributeValue = new String();
       session.putValue(attributeName, attributeValue);
     }
 
-    catch (java.lang.Exception e)
+    catch (Exception e)
     {
       //if the session is null, wrap a CLEException in a CLERuntimeException and throw it.
       if (session == null)
@@ -1715,9 +1691,7 @@ public class HttpServletController
    */
   public String getControllerValue(HttpServletRequest request)
   {
-    String controllerValue  = request.getRequestURI();
-
-    return controllerValue;
+    return request.getRequestURI();
   }
 
   public static PartnerSSOEnabler getSSOEnabler()

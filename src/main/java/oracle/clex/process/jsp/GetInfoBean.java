@@ -196,9 +196,7 @@ public class GetInfoBean implements Serializable
         // The Service is stored under the service name plus ".service", so a servicename of
         // "orders" looks up "orders.service". With no servicename attribute, the key becomes
         // "null.service".
-        Object serviceObject = session.getAttribute( serviceName + ".service" );
-        
-        return (Service)serviceObject;
+        return (Service)session.getAttribute( serviceName + ".service" );
     }
     
     /**
@@ -206,7 +204,6 @@ public class GetInfoBean implements Serializable
      */ 
     public String getPageId()
     {
-        String pageid = (String) getInfoObject( "CurrentPageId" );        
-        return pageid;
+        return (String) getInfoObject( "CurrentPageId" );
     }
 }
