@@ -177,15 +177,15 @@ public class CollectionHelper
 	{
 		// str must be non-empty, or substring throws StringIndexOutOfBoundsException. "zip" gives
 		// "getZip". Any name already starting with "get", such as "getaway", is used unchanged.
-		String s1 = str.substring(0, 1);
-		s1 = s1.toUpperCase();
-		String s2 = str.substring(1, str.length());
+		String firstLetter = str.substring(0, 1);
+		firstLetter = firstLetter.toUpperCase();
+		String rest = str.substring(1, str.length());
 		if (str.startsWith("get"))
 			return str;
 		else if (str.equals("toString"))
 			return "toString";
 		else
-			return "get" + s1 + s2;
+			return "get" + firstLetter + rest;
 	}
 
 	/**

@@ -180,7 +180,7 @@ public class HTMLUtil {
 										temp = (Collection) getBottomObject(resource,attributeName);
 										tdBuffer.append(buildSelectTD(temp, null, lightShading, methodCall));
 									} else {
-										if (returnObject instanceof java.util.Collection) {
+										if (returnObject instanceof Collection) {
 											temp = (Collection) returnObject;
 											Iterator iterator = temp.iterator();
 											tdBuffer.append(buildSelectTD((Collection)iterator.next(), null, lightShading, attributeName));  
@@ -313,10 +313,10 @@ public String buildSelectList(Collection 	collection
 				}	
 				temp = String.valueOf(returnObject);
 			} else {
-				if (resource instanceof java.util.Vector) {
+				if (resource instanceof Vector) {
 					Vector v = (Vector) resource;
 					temp = (String) v.elementAt(counter);
-					returnObject = (String) temp;
+					returnObject = temp;
 				} else {
 					if (resource != null) {
 						temp = (String)resource;
@@ -351,13 +351,11 @@ public String buildSelectList(Collection 	collection
 }
 
 public static Class[] getParameters(Method m) {
-	Class[] parameters = m.getParameterTypes();
-	return parameters;
+	return m.getParameterTypes();
 }
 
 public static Class[] getParameters() {
-		Class[] parameters = {String.class};
-		return parameters;
+		return new Class[] {String.class};
 }
 
 
@@ -389,7 +387,6 @@ public static Object getBottomObject(Object initial, String attributeName) {
 	String[] 				 parsedParameters = null;
 	Object 				 parameterValues[] = null;
 	String 				 emptyString = "";
-	boolean 				 hasParameters = false;
 	String 				 methodCall;
 	Method 				 method;
 	
@@ -410,7 +407,6 @@ public static Object getBottomObject(Object initial, String attributeName) {
 					System.err.println("methodCall = " + methodCall);	
 					methodName = methodName.substring(0, openBracket);	
 					System.err.println("methodName = " + methodName);		
-					hasParameters = true;
 					parameters = getParameters();
 					parsedParameters = getParsedParameters(methodCall);			
 					parameterValues = new Object[parsedParameters.length];
@@ -423,16 +419,16 @@ public static Object getBottomObject(Object initial, String attributeName) {
 				initial = method.invoke(initial, parameterValues);		             	                      
 			}
 	        if (initial != null) {
-		    	return (Object) initial;
+		    	return initial;
   		    } else {
-		    	return (Object) emptyString;
+		    	return emptyString;
 		    }
 		} catch (InvocationTargetException ite) {
 			System.err.println("HTMLUtil: " + ite);	
-		    return (Object) initial;
+		    return initial;
 		} catch (IllegalAccessException iae) {
 			System.err.println("HTMLUtil: " + iae);	
-	        return (Object) initial;
+	        return initial;
 		} catch (NoSuchMethodException nsme) {
 			System.err.println("HTMLUtil: Could not find method read from property - " + methodName);
 			return null;
@@ -454,7 +450,7 @@ public static Object getBottomObject(Object initial, String attributeName) {
 		
 		checkBoxNumber++;
 		
-		if (ro instanceof java.lang.Boolean) {
+		if (ro instanceof Boolean) {
 			Boolean rob = (Boolean) ro;
 		
 		    if (rob.booleanValue()) {
@@ -490,7 +486,7 @@ public static Object getBottomObject(Object initial, String attributeName) {
 
 		radioBuffer.append("\" value=" + "\"" + value + "\"");
 		
-		if (ro instanceof java.lang.Boolean) {
+		if (ro instanceof Boolean) {
 			Boolean rob = (Boolean) ro;
 
 		    if (rob.booleanValue()) {
@@ -612,7 +608,6 @@ protected String determineClass(boolean shading, String displayFormat) {
 
  	public String buildHeader(String[] colNames, int[] displayLengths, int width)  {
 	    StringBuffer headerBuffer = new StringBuffer();
-	    int arrayLength = colNames.length;
 		int totalWidth  = 0;
 		
 		headerBuffer.append("<tr>");

@@ -20,15 +20,12 @@ public static Object getAttributeValue(Object bean,String attribute) throws Ille
 	Object[] arguments = {null};
 	// Get the class name
 	Class className = bean.getClass();
-	// Get the initial character
-	char initChar = attribute.charAt(0);
 	// Upper case the character
 	char [] initUpperChar = attribute.substring(0,1).toUpperCase().toCharArray();
 	String iuc = new String(initUpperChar);
 	String methodName = "get" + iuc + attribute.substring(1);
 	Method method = className.getMethod(methodName,null);
-	Object returnObject = method.invoke(bean,null);
-	return returnObject;
+	return method.invoke(bean,null);
 	}
 
 
@@ -64,8 +61,7 @@ public static String filter(String value) {
 			String serviceName = (String) session.getAttribute("servicename");
 			if(serviceName != null)
 			{
-				Object serviceObject = session.getAttribute(serviceName +".service");
-				return (Service) serviceObject;
+				return (Service) session.getAttribute(serviceName +".service");
 			}
 			else
 			{

@@ -33,8 +33,6 @@ public class CheckboxTag extends BaseTag {
 		HttpSession session = pageContext.getSession();
 		// Find the request
 		ServletRequest req = pageContext.getRequest();
-		// Get the parameter from the request
-		String valueFromRequest = req.getParameter(super.name);
 		// Get the errors from the session
 		Hashtable messages = TagUtil.getErrorMessages(session);
 

@@ -69,8 +69,7 @@ public class ShowInfoTableObjectTag extends TagSupport
   {
     String serviceName = (String) session.getAttribute("servicename");
     // Get the service
-    Object serviceObject = session.getAttribute(serviceName + ".service");
-    return (Service) serviceObject;
+    return (Service) session.getAttribute(serviceName + ".service");
   }
 
   /* (non-Javadoc)

@@ -149,8 +149,7 @@ public class ShowListsAsTable extends HTMLUtil
       // If serviceName == null, stop further processing.
       if (serviceName != null)
       {
-        Object serviceObject = session.getAttribute(serviceName + ".service");
-        return (Service) serviceObject;
+        return (Service) session.getAttribute(serviceName + ".service");
       }
       else
       {
@@ -269,7 +268,7 @@ public class ShowListsAsTable extends HTMLUtil
     int i = 0;
     while (tokenizer.hasMoreElements())
     {
-      String token = (String) tokenizer.nextToken();
+      String token = tokenizer.nextToken();
       if (token.equalsIgnoreCase("TEXT"))
       {
         displayParameters[i] = 0;

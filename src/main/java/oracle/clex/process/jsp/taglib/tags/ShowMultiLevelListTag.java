@@ -61,8 +61,7 @@ public class ShowMultiLevelListTag extends TagSupport {
      */
     private Service getService() {
         String serviceName = (String)session.getAttribute("servicename");
-        Object serviceObject = session.getAttribute(serviceName+".service");
-        return (Service) serviceObject;
+        return (Service) session.getAttribute(serviceName+".service");
     }
 
     /**

@@ -152,7 +152,6 @@ public class ShowTag
         String[] array = null;
         if (session != null)
         {
-            String serviceName = (String)session.getAttribute("servicename");
             Object obj = getInfoObject(key);
 
             // A String[] is wrapped as a Collection. Any other non-null value must already be a
@@ -249,8 +248,7 @@ public class ShowTag
             String serviceName = (String)session.getAttribute("servicename");
             if (serviceName != null)
             {
-                Object serviceObject = session.getAttribute(serviceName + ".service");
-                return (Service)serviceObject;
+                return (Service) session.getAttribute(serviceName + ".service");
             }
             else
             {

@@ -547,8 +547,6 @@ public class ShowTreeTag extends TagSupport
   */
   protected void drawRow(Object o, boolean hasChildren)
   {
-    boolean isSelectable;
-    isSelectable = true;
     // The row id defaults to the node number but becomes the idAttribute value when one is set, so
     // checkbox values and links carry that value instead.
     String id = new Integer(dataItemNumber).toString();
@@ -852,8 +850,7 @@ public class ShowTreeTag extends TagSupport
       serviceName = (String)session.getAttribute("servicename");
       if (serviceName != null)
       {
-        Object serviceObject = session.getAttribute(new StringBuffer().append(serviceName).append(".service").toString());
-        return (Service)serviceObject;
+        return (Service) session.getAttribute(new StringBuffer().append(serviceName).append(".service").toString());
       }
       else
       {
