@@ -92,12 +92,10 @@ public class CreateZipFile extends GenericProcess
         {
           String fullClassName = (String)keys.nextElement();
           String processText = (String)generatedProcesses.get(fullClassName);
-          fullClassName.substring(fullClassName.lastIndexOf("\\")+1,fullClassName.length());
-          File entryName = new File(fullClassName);
           if (start == 0) // time to create a new zip file get path to download file.
           {
             start++;
-            File directories = new File(getFullDowloadPath());
+            File directories = new File(getFullDownloadPath());
             if (directories.exists() == false) 
             {
               directories.mkdirs();
@@ -105,7 +103,7 @@ public class CreateZipFile extends GenericProcess
             // The archive is named after the session id, so a session overwrites its own previous
             // archive. The download path is concatenated directly, so it must end with a
             // separator, e.g. "/app/" + "downloads/" + "ABC.zip".
-            compressStream = new ZipOutputStream(new FileOutputStream(getFullDowloadPath() + getSessionId() + ".zip"));
+            compressStream = new ZipOutputStream(new FileOutputStream(getFullDownloadPath() + getSessionId() + ".zip"));
           }    
           // Backslashes become '/', because zip entry names use forward slashes, e.g.
           // "a\\b\\C.java" becomes "a/b/C.java".
@@ -134,7 +132,7 @@ public class CreateZipFile extends GenericProcess
     }      
   }
     
-  private String getFullDowloadPath()
+  private String getFullDownloadPath()
   {
     HttpServletController parent = (HttpServletController)service.getParent();
     ServletContext sc = ((GenericServlet)parent).getServletContext();

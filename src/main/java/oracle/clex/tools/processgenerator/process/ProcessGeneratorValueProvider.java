@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import oracle.cle.process.ProcessInfo;
@@ -959,13 +958,11 @@ public class ProcessGeneratorValueProvider extends PageValueProvider
   {
     try
     {
-      ProcessGeneratorValueProvider dingleberry = new ProcessGeneratorValueProvider();
+      ProcessGeneratorValueProvider valueProvider = new ProcessGeneratorValueProvider();
       String testString = "TEXT_TEST_IT";
-      String[] array = new String[]{};
-      System.err.println(dingleberry.getVectorVariable(testString));
-      String fullClass = "oracle.cle.process.Process";
-      System.err.println(dingleberry.getClassValue());
-      System.err.println(dingleberry.getPackageValue());
+      System.err.println(valueProvider.getVectorVariable(testString));
+      System.err.println(valueProvider.getClassValue());
+      System.err.println(valueProvider.getPackageValue());
     }
     catch(Exception ex)
     {

@@ -41,7 +41,7 @@ public class SaveProcess extends GenericProcess {
       // failure.
       setCondition("success");
       String processText = getStringInfo("generictextresult");
-      addToProcessesHashatable();
+      addToProcessesHashtable();
       // These results are nulled only after the table has been stored, so the selections are
       // cleared once the class is saved.
       setResult("savedresults",null);
@@ -63,7 +63,7 @@ public class SaveProcess extends GenericProcess {
    * Adds this class's text to the incoming generatedprocesses table, or to a new table when that
    * info is absent or not ready, then republishes the table.
    */
-  private void addToProcessesHashatable(){
+  private void addToProcessesHashtable(){
     Hashtable generatedProcesses= new Hashtable();
     ProcessInfo processesInfo = (ProcessInfo)getInfo("generatedprocesses");
     if(processesInfo !=null && processesInfo.isReady()){

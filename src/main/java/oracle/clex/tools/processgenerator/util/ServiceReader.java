@@ -61,7 +61,7 @@ public class ServiceReader extends HandlerBase
 
   private Hashtable makeAttributeTable( String elementName, AttributeList amap ) 
   {
-		Hashtable amapTable = new Hashtable((int)amap.getLength());
+		Hashtable amapTable = new Hashtable(amap.getLength());
 
 		for( int i = 0; i < amap.getLength(); i++ ) 
 		{
