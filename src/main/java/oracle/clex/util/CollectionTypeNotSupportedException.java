@@ -4,9 +4,9 @@ import oracle.cle.exception.CLEException;
 
 public class CollectionTypeNotSupportedException extends CLEException
 {
-	public CollectionTypeNotSupportedException(String errorMessage, String detailedErrorMessage, String possibleFix, Object o)
+	public CollectionTypeNotSupportedException(String errorMessage, String detailedErrorMessage, String possibleFix, Object callingObject)
 	{
-		super(errorMessage, detailedErrorMessage, possibleFix, o);
+		super(errorMessage, detailedErrorMessage, possibleFix, callingObject);
 	}
 
 	public CollectionTypeNotSupportedException( ) 
@@ -28,7 +28,7 @@ public class CollectionTypeNotSupportedException extends CLEException
 		super( errCode, errorMessage );
 	}
 
-	public CollectionTypeNotSupportedException( String errCode, String errorMessage, java.lang.Exception e ) 
+	public CollectionTypeNotSupportedException( String errCode, String errorMessage, Exception e ) 
 	{
 		super( errCode, errorMessage, e );
 	}

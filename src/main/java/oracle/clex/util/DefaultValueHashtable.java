@@ -18,17 +18,17 @@ public class DefaultValueHashtable extends Hashtable
 
 	public Object put(Object key, Object value)
 	{
-		Object object = null;
+		Object previousValue = null;
 		try
 		{
-			object = super.put(key, value);
+			previousValue = super.put(key, value);
 		}
-		catch(java.lang.NullPointerException ex)
+		catch(NullPointerException ex)
 		{
-			object = super.put(key, defaultValue);
+			previousValue = super.put(key, defaultValue);
 		}
 
-		return(object);
+		return(previousValue);
 	}
 		
 }

@@ -24,8 +24,7 @@ public class GeoTools{
 	public static double getDistanceFromMile(float mileDistance) {
 		// Example: 10 miles gives about 0.1448 degrees. The same factor is applied whichever axis
 		// the result is used on.
-		double mileDegrees  = mileDistance/mileToDegreeConversion;
-		return mileDegrees;
+		return mileDistance/mileToDegreeConversion;
 	}
 
 	/**
@@ -40,8 +39,7 @@ public class GeoTools{
 	public static double getDistanceFromKM(float kmDistance) {
 		// Both operands are float, so the division runs in float precision before the result
 		// widens to double.
-		double kmDegrees  = kmDistance/kmToDegreeConversion;
-		return kmDegrees;
+		return kmDistance/kmToDegreeConversion;
 	}
 
 }

@@ -4,8 +4,6 @@ import java.net.InetAddress;
 import java.sql.Connection;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -270,8 +268,6 @@ public class PartnerSSOEnabler {
 	 */
 	public String getBakedUserInfo( HttpServletRequest  request ) throws SSOEnablerException 
 	{
-	    boolean gotPartnerAppCookie = false;
-	    
 	    String userInfo = null;
 
 	    // Checked outside the try, so a missing name throws, while every other failure below
@@ -289,7 +285,6 @@ public class PartnerSSOEnabler {
 		    Cookie cookie = cookies[i];
 		    // The first cookie with a matching name wins.
 		    if (cookie.getName().equals(mPartnerAppCookieName)) {
-			gotPartnerAppCookie = true;
 			userInfo = cookie.getValue();
 			break;
 		    } 
@@ -449,9 +444,7 @@ public class PartnerSSOEnabler {
 		
 		SSOEnablerUtil ssoAppUtil = new SSOEnablerUtil( conn );
 
-		String bakedAppCookie = ssoAppUtil.bakeAppCookie( mListenerToken, unbakedAppCookie );
-
-		return bakedAppCookie;
+		return ssoAppUtil.bakeAppCookie( mListenerToken, unbakedAppCookie );
 
 	    } catch ( Exception e ) {
 		throw new SSOEnablerException( e.toString() );
@@ -519,10 +512,7 @@ public class PartnerSSOEnabler {
 		    ConnectionManager.getInstance();
 
 		// successfully retrieved a database connection
-		Connection conn = 
-		    (Connection) connectionManager.getConnection( this.mCleProviderName, sessionId );
-
-		return conn;
+		return (Connection) connectionManager.getConnection( this.mCleProviderName, sessionId );
 
 	    } catch ( Exception e ) {
 		throw new SSOEnablerException( e.toString() );

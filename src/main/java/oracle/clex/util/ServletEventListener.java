@@ -50,15 +50,6 @@ public class ServletEventListener implements HttpSessionListener, ServletContext
 	 */
 	public void sessionCreated(HttpSessionEvent anHttpSessionEvent)
 	{
-		Object sessionId = null;
-		try
-		{
-			sessionId = anHttpSessionEvent.getSession().getId();
-		}
-		catch (Exception e)
-		{
-
-		}
 	}
 
 

@@ -24,7 +24,7 @@ public class XMLGenerator extends XMLGeneratorBase {
 
 	// stupid thing to keep knowledge of objects already written
 	// so we don't keep spewing out things over and over.
-	private Hashtable lockprotector = new Hashtable();
+	private Hashtable writtenOfferables = new Hashtable();
 
 	public XMLGenerator() {
 	}
@@ -41,7 +41,7 @@ public class XMLGenerator extends XMLGeneratorBase {
 
 	public Document generate() {
 		// Each document records the Offerables written into it afresh.
-		lockprotector.clear();
+		writtenOfferables.clear();
 		return super.generate();
 	}
 
@@ -64,7 +64,7 @@ public class XMLGenerator extends XMLGeneratorBase {
 		if (childValue != null) {
 			// Values already written are recognised by hashCode alone, so a different object with
 			// an equal hash code is skipped as well.
-			Object o = lockprotector.get(new Integer(childValue.hashCode()));
+			Object o = writtenOfferables.get(new Integer(childValue.hashCode()));
 			if (o != null) {
 				return;
 			}
@@ -82,7 +82,7 @@ public class XMLGenerator extends XMLGeneratorBase {
 			if (childValue instanceof Offerable) {
 				// Recorded before recursing, so an Offerable that leads back to itself stops
 				// instead of recursing without end.
-				lockprotector.put(new Integer(childValue.hashCode()), childValue);
+				writtenOfferables.put(new Integer(childValue.hashCode()), childValue);
 				buildNodeForOfferable(child, (Offerable) childValue);
 			} else if (childValue instanceof Hashtable || childValue instanceof Vector) {
 				// Collections take the base handling, which writes their structure.

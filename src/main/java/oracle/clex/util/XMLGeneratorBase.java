@@ -50,9 +50,7 @@ public class XMLGeneratorBase
 	
 	protected Element tmpchild = null;
 	
-	private Object lockobject = null;
-	
-	private Hashtable lockprotector = new Hashtable();
+	private Hashtable writtenOfferables = new Hashtable();
 
 	/**
 	 * False by default, so documents come from the reflectively loaded
@@ -201,8 +199,7 @@ public class XMLGeneratorBase
 			// document.
 			if (anValues == getValues())
 			{
-				lockprotector = new Hashtable();
-				lockobject = element;
+				writtenOfferables = new Hashtable();
 			}
 
 			// Every item of one Vector gets the same element name, the current childname.
@@ -335,12 +332,12 @@ public class XMLGeneratorBase
 	{	
 		// Keyed by the Offerable itself through equals and hashCode, and marked before recursing
 		// so cycles stop. A repeat leaves its element empty, but the caller still appends it.
-		Object o = lockprotector.get(childValue);
+		Object o = writtenOfferables.get(childValue);
 		if (o != null)
 		{
 			return;
 		}
-		lockprotector.put(childValue,"is");
+		writtenOfferables.put(childValue,"is");
 		addChild(child, childValue.getOfferings());
 	}
 	

@@ -17,7 +17,6 @@ import oracle.xml.parser.v2.XSLProcessor;
 import oracle.xml.parser.v2.XSLStylesheet;
 
 import org.w3c.dom.Document;
-import org.xml.sax.SAXParseException;
 
 /**
  * This base class is intended to be as an interface to the shared (non req/response) based
@@ -73,7 +72,6 @@ public class XSLPageTransformer {
         CLEException error = null;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream(100);
-            System.currentTimeMillis();
             // The same string is parsed as the stylesheet and then turned into the URL passed
             // along with it, so it must be an absolute URL rather than a bare file path.
             Document xslDoc = getDocumentFromFile(xslFileUrl);
@@ -84,7 +82,6 @@ public class XSLPageTransformer {
             XSLProcessor processor = new XSLProcessor();
             processor.showWarnings(true);
             processor.processXSL(xsl, (XMLDocument)xmlDoc,out);
-            System.currentTimeMillis();
             out.flush();
             // toString() decodes the bytes with the platform default charset.
             return out.toString();
@@ -93,13 +90,11 @@ public class XSLPageTransformer {
             
             error = new CLEException("CLE-203",mue);
             System.err.println("Malformed URL Exception: " + mue.getMessage());
-            errorMessage = mue.getMessage();
         }
         catch (XSLException xe){
             
             error = new CLEException("CLE-204",xe);
             System.err.println("XSLException: " + xe.getMessage());
-            errorMessage = xe.getMessage();
         }
         catch (XMLParseException xmlParseException){
             // The returned message carries the line and column where the stylesheet failed to
@@ -117,7 +112,6 @@ public class XSLPageTransformer {
                     " likely have a missing xsl file",e);
             System.err.println("Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file");
-            errorMessage = e.getMessage();
         }
         
         throw error;
@@ -136,14 +130,12 @@ public class XSLPageTransformer {
         CLEException error = null;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream(100);
-            System.currentTimeMillis();
             Document xslDoc = getDocumentFromFile(xslFileUrl);
             URL url = new URL(xslFileUrl);
             XSLStylesheet xsl = new XSLStylesheet((XMLDocument)xslDoc, url);
             XSLProcessor processor = new XSLProcessor();
             processor.showWarnings(true);
             processor.processXSL(xsl, (XMLDocument)xmlDoc,out);
-            System.currentTimeMillis();
             out.flush();
             return out.toString();
         }
@@ -151,13 +143,11 @@ public class XSLPageTransformer {
             
             error = new CLEException("CLE-203",mue);
             System.err.println("Malformed URL Exception: " + mue.getMessage());
-            errorMessage = mue.getMessage();
         }
         catch (XSLException xe){
             
             error = new CLEException("CLE-204",xe);
             System.err.println("XSLException: " + xe.getMessage());
-            errorMessage = xe.getMessage();
         }
         catch (XMLParseException xmlParseException){
             System.err.println("A parsing error occured in your xsl at line " + xmlParseException.getLineNumber());
@@ -172,7 +162,6 @@ public class XSLPageTransformer {
                     " likely have a missing xsl file",e);
             System.err.println("Exception: " + e.getMessage() + "If this is a null pointer exception you more than" +
                     " likely have a missing xsl file");
-            errorMessage = e.getMessage();
         }
         
         throw error;
