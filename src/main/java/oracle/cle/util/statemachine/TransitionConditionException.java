@@ -11,9 +11,9 @@ public class TransitionConditionException extends CLEException
   /**
    * Every constructor passes its arguments straight to CLEException unchanged.
    */
-  public TransitionConditionException( String errorMessage, String detailedErrorMessage, String possibleFix, Object o )
+  public TransitionConditionException( String errorMessage, String detailedErrorMessage, String possibleFix, Object callingObject )
   {
-    super( errorMessage, detailedErrorMessage, possibleFix, o );
+    super( errorMessage, detailedErrorMessage, possibleFix, callingObject );
   }
 
   public TransitionConditionException()
