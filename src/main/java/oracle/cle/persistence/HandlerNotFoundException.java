@@ -22,23 +22,23 @@ public class HandlerNotFoundException extends CLEException{
 	/**
 	* Constructor
 	*/
-	public HandlerNotFoundException(String errorCode,Object s){
-             super(errorCode,s);
+	public HandlerNotFoundException(String errorCode,Object callingObject){
+             super(errorCode,callingObject);
 	}
 
     public HandlerNotFoundException(String errorCode) {
         super(errorCode);
     }
 
-     public HandlerNotFoundException(String errCode,String s) {
-         super(errCode,s);
+     public HandlerNotFoundException(String errCode,String errorMessage) {
+         super(errCode,errorMessage);
     }
 
     /**
      * HandlerFactory uses this form with "CLE-145" and the underlying failure as the cause.
      */
-    public HandlerNotFoundException(String errCode,String s,Exception e) {
-        super(errCode,s,e);
+    public HandlerNotFoundException(String errCode,String errorMessage,Exception e) {
+        super(errCode,errorMessage,e);
     }
 
 
