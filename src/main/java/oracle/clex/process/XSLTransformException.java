@@ -17,10 +17,10 @@ public class XSLTransformException extends CLEException {
 	 * @param errorMessage String - error description
 	 * @param detailedErrorMessage String - detailed error description
 	 * @param possibleFix String - suggested fix
-	 * @param o Object - related object
+	 * @param callingObject Object - related object
 	 */  
-  public XSLTransformException (String errorMessage, String detailedErrorMessage, String possibleFix, Object o) {
-	  super(errorMessage, detailedErrorMessage, possibleFix, o);
+  public XSLTransformException (String errorMessage, String detailedErrorMessage, String possibleFix, Object callingObject) {
+	  super(errorMessage, detailedErrorMessage, possibleFix, callingObject);
 	}
 	   
   public XSLTransformException () {
