@@ -147,9 +147,9 @@ public class TransitionTable
    * example, value 1 and a state printing "Go" give "1Go", so conditions with equal values share a
    * destination.
    */
-  private Object generateStateKey(State to, TransitionCondition transition)
+  private Object generateStateKey(State from, TransitionCondition condition)
   {
-    return new String("" + transition.getValue() + to);
+    return new String("" + condition.getValue() + from);
   }
 
   private TransitionKey generateTransitionKey(State from, State to)
