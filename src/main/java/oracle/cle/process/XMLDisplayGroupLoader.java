@@ -116,7 +116,7 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
       }
       else if (amapTable.containsKey("name")) {
         // Each attribute is stored as a String[] with its value at index 1, the VALUE index.
-        childRepresentation = ((String[])amapTable.get("name"))[1];
+        childRepresentation = ((String[])amapTable.get("name"))[VALUE];
       }
       else {
         // In the event of a non-namable element used to connect two groups,
@@ -155,7 +155,7 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
       String currentInitalProcessName = ((GenericProcess)displayGroup.getInitialState()).getName();
       // The initial attribute is required. If it is absent, this throws NullPointerException,
       // which is not wrapped as a SAXException.
-      String initialProcessName = ((String[])amapTable.get("initial"))[1];
+      String initialProcessName = ((String[])amapTable.get("initial"))[VALUE];
 
       // Gather arguments
       String[][] args = gatherArguments();
@@ -190,9 +190,9 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
     else if (name.equals(PROCESS)) {
       // The class, name and end attributes are required. The end value is true only for "true" in
       // any letter case; any other text gives false.
-      className = ((String[])amapTable.get("class"))[1];
-      processName = ((String[])amapTable.get("name"))[1];
-      endState = new Boolean (((String[])amapTable.get("end"))[1]).booleanValue();
+      className = ((String[])amapTable.get("class"))[VALUE];
+      processName = ((String[])amapTable.get("name"))[VALUE];
+      endState = new Boolean (((String[])amapTable.get("end"))[VALUE]).booleanValue();
       // Arguments that closed inside this process are drained here, so they belong to this process
       // only.
       String[][] args = gatherArguments();
@@ -259,8 +259,8 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
       while (!arguments.isEmpty()) {
         // Retreive the amapTable from the queue
         amapTable = (Hashtable)arguments.peek();
-        args[i][0] = ((String[])amapTable.get("type"))[1];
-        args[i][1] = ((String[])amapTable.get("value"))[1];
+        args[i][0] = ((String[])amapTable.get("type"))[VALUE];
+        args[i][1] = ((String[])amapTable.get("value"))[VALUE];
         i++;
         arguments.dequeue();
       }
@@ -322,9 +322,9 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
     while ( (!transitions.isEmpty()) && i < transitions.size()) {
       pendingTransition = (Hashtable)transitions.elementAt(i);
       transitions.removeElementAt(i);
-      src = ((String[])pendingTransition.get("src"))[1];
-      dest = ((String[])pendingTransition.get("dest"))[1];
-      condition = ((String[])pendingTransition.get("condition"))[1];
+      src = ((String[])pendingTransition.get("src"))[VALUE];
+      dest = ((String[])pendingTransition.get("dest"))[VALUE];
+      condition = ((String[])pendingTransition.get("condition"))[VALUE];
       try {
           // Handle a transition which points at XML files END_OF_INCLUDE
           // by pointing to the displayGroups current initialState
@@ -369,8 +369,8 @@ class XMLDisplayGroupLoader extends CLEDefaultHandler {
     while ( (!aliases.isEmpty()) && i < aliases.size()) {
       pendingAlias = (Hashtable)aliases.elementAt(i);
       aliases.removeElementAt(i);
-      local = ((String[])pendingAlias.get("local"))[1];
-      global = ((String[])pendingAlias.get("global"))[1];
+      local = ((String[])pendingAlias.get("local"))[VALUE];
+      global = ((String[])pendingAlias.get("global"))[VALUE];
     }
   }
 

@@ -136,7 +136,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
       else {
         // Every other non-argument element needs a name attribute. Without one, this throws
         // NullPointerException outside any catch.
-        childRepresentation = ((String[])amapTable.get("name"))[1];
+        childRepresentation = ((String[])amapTable.get("name"))[VALUE];
       }
 
       // Set the mapping so that children to parents can be assigned once
@@ -184,12 +184,12 @@ class XMLServiceLoader extends CLEDefaultHandler {
     if (name.equals(SERVICE)) {
 
       // Retrieve the Service Name
-      String serviceName = ((String[])amapTable.get("name"))[1];
-      String initialProcessName = ((String[])amapTable.get("initial"))[1];
+      String serviceName = ((String[])amapTable.get("name"))[VALUE];
+      String initialProcessName = ((String[])amapTable.get("initial"))[VALUE];
       // Validations default to an empty string when the attribute is absent.
       String validations = new String();
       if (amapTable.containsKey(VALIDATIONS)) {
-        validations = ((String[])amapTable.get(VALIDATIONS))[1];
+        validations = ((String[])amapTable.get(VALIDATIONS))[VALUE];
       }
 
       // Update the newService
@@ -212,17 +212,17 @@ class XMLServiceLoader extends CLEDefaultHandler {
       //determine if the processgroup is included
       boolean include = false;
       // The class, name, end and initial attributes are required.
-      className = ((String[])amapTable.get("class"))[1];
-      processName = ((String[])amapTable.get("name"))[1];
-      endState = new Boolean (((String[])amapTable.get("end"))[1]).booleanValue();
-      String initialProcessName = ((String[])amapTable.get("initial"))[1];
+      className = ((String[])amapTable.get("class"))[VALUE];
+      processName = ((String[])amapTable.get("name"))[VALUE];
+      endState = new Boolean (((String[])amapTable.get("end"))[VALUE]).booleanValue();
+      String initialProcessName = ((String[])amapTable.get("initial"))[VALUE];
       String includeValue = null;
 
       //check whether an included file is named
       if(amapTable.containsKey(INCLUDED)) {
         
         //get the name of the included file
-        includeValue = ((String[])amapTable.get("included"))[1];
+        includeValue = ((String[])amapTable.get("included"))[VALUE];
         // Only a non-empty included value causes the included file to be loaded.
         if (includeValue == null || includeValue.equals("")) { 
           include = false;
@@ -278,10 +278,10 @@ class XMLServiceLoader extends CLEDefaultHandler {
       return;
     }
     else if (name.equals(PROCESS)) {
-      className = ((String[])amapTable.get("class"))[1];
-      processName = ((String[])amapTable.get("name"))[1];
+      className = ((String[])amapTable.get("class"))[VALUE];
+      processName = ((String[])amapTable.get("name"))[VALUE];
       // The end value is true only for "true" in any letter case.
-      endState = new Boolean (((String[])amapTable.get("end"))[1]).booleanValue();
+      endState = new Boolean (((String[])amapTable.get("end"))[VALUE]).booleanValue();
       String[][] args = gatherArguments();
       try {
         // Try to create a new instance of the process
@@ -320,8 +320,8 @@ class XMLServiceLoader extends CLEDefaultHandler {
       // For example, a seedinfo named locale with value " en " is stored as a String info
       // described as "locale Property" with value "en". A missing name or value throws
       // NullPointerException.
-      String seedName = ((String[])amapTable.get("name"))[1];
-      String value = ((String[])amapTable.get("value"))[1];
+      String seedName = ((String[])amapTable.get("name"))[VALUE];
+      String value = ((String[])amapTable.get("value"))[VALUE];
       ProcessInfo info = new ProcessInfo(seedName,
                                           "String",
                                           seedName+" Property",
@@ -330,7 +330,7 @@ class XMLServiceLoader extends CLEDefaultHandler {
       service.putInfo(info);
     }
     else if (name.equals(GLOBALINFO)) {
-      String globalInfoName = ((String[])amapTable.get("name"))[1];
+      String globalInfoName = ((String[])amapTable.get("name"))[VALUE];
       // A globalinfo element only registers its name with the service.
       service.addGlobalInfoName(globalInfoName);
     }
@@ -367,8 +367,8 @@ class XMLServiceLoader extends CLEDefaultHandler {
       while (!arguments.isEmpty()) {
         // Retreive the amapTable from the queue
         amapTable = (Hashtable)arguments.peek();
-        args[i][0] = ((String[])amapTable.get("type"))[1];
-        args[i][1] = ((String[])amapTable.get("value"))[1];
+        args[i][0] = ((String[])amapTable.get("type"))[VALUE];
+        args[i][1] = ((String[])amapTable.get("value"))[VALUE];
         i++;
         arguments.dequeue();
       }
@@ -434,9 +434,9 @@ class XMLServiceLoader extends CLEDefaultHandler {
       if (aParentProcess.getName().equals(pendingParentName)) {
         // The transition is removed before addTransition runs, so a failing one is not retried.
         transitions.removeElementAt(i);
-        src = ((String[])pendingTransition.get("src"))[1];
-        dest = ((String[])pendingTransition.get("dest"))[1];
-        condition = ((String[])pendingTransition.get("condition"))[1];
+        src = ((String[])pendingTransition.get("src"))[VALUE];
+        dest = ((String[])pendingTransition.get("dest"))[VALUE];
+        condition = ((String[])pendingTransition.get("condition"))[VALUE];
         try {
           aParentProcess.addTransition(src,dest,condition);
         }
@@ -484,11 +484,11 @@ class XMLServiceLoader extends CLEDefaultHandler {
     while (!groupTransitions.isEmpty()) {
       pendingTransition = (Hashtable)groupTransitions.dequeue();
       // Pull off the srcgroup
-      srcGroup = ((String[])pendingTransition.get("srcgroup"))[1];
+      srcGroup = ((String[])pendingTransition.get("srcgroup"))[VALUE];
       // Pull off the srcprocess
-      srcGroupProcess = ((String[])pendingTransition.get("srcprocess"))[1];
+      srcGroupProcess = ((String[])pendingTransition.get("srcprocess"))[VALUE];
       // Pull off the dest
-      dest = ((String[])pendingTransition.get("dest"))[1];
+      dest = ((String[])pendingTransition.get("dest"))[VALUE];
       // Add transitions to service
       try {
         service.addGroupTransition(srcGroup,srcGroupProcess,dest);
@@ -522,8 +522,8 @@ class XMLServiceLoader extends CLEDefaultHandler {
     while ( (!aliases.isEmpty()) && i < aliases.size()) {
       pendingAlias = (Hashtable)aliases.elementAt(i);
       aliases.removeElementAt(i);
-      local = ((String[])pendingAlias.get("local"))[1];
-      global = ((String[])pendingAlias.get("global"))[1];
+      local = ((String[])pendingAlias.get("local"))[VALUE];
+      global = ((String[])pendingAlias.get("global"))[VALUE];
       try {
         service.addAlias(aProcess, local, global);
       }
