@@ -140,7 +140,7 @@ public class HTMLUtil {
 				
 					// get object to read property from
 					try { 
-						if (displayParameter != -3) {
+						if (displayParameter != HTMLConstants.SELECT) {
 							returnObject = getBottomObject(resource, attributeName);
 					 	}  else {
 							returnObject = resource;
@@ -164,17 +164,17 @@ public class HTMLUtil {
 							methodCall = replace(methodCall,"\"","");
 						}
 				
-						if (displayParameter == -1) {
+						if (displayParameter == HTMLConstants.CHECKBOX) {
 							if (embeddedParams) {	
 								tdBuffer.append(buildCheckBoxTD(returnObject, lightShading, methodCall));
 							} else {
 								tdBuffer.append(buildCheckBoxTD(returnObject, lightShading, name)); 				
 							}
 						} else { 
-							if (displayParameter == -2) {
+							if (displayParameter == HTMLConstants.RADIO) {
 								tdBuffer.append(buildRadioTD(returnObject, lightShading, name, attributeName, inputName)); 				
 							} else { 
-								if (displayParameter == -3) {
+								if (displayParameter == HTMLConstants.SELECT) {
 									Collection temp;
 									if (embeddedParams) {
 										temp = (Collection) getBottomObject(resource,attributeName);
@@ -190,14 +190,14 @@ public class HTMLUtil {
 										}
 									}
 								} else { 
-									if (displayParameter == -5) {
+									if (displayParameter == HTMLConstants.TEXTBOX) {
 										if (embeddedParams) {
 											tdBuffer.append(buildTextBoxTD(returnObject, lightShading, displayLengths[j], methodCall, displayFormat)); 				
 										} else {
 											tdBuffer.append(buildTextBoxTD(returnObject, lightShading, displayLengths[j], attributeName, displayFormat)); 				
 										}
 									} else {
-										if (displayParameter == -4) {
+										if (displayParameter == HTMLConstants.LINK) {
 											tdBuffer.append(buildLinkTD(returnObject, lightShading, attributeName, i));
 										} else {
 											tdBuffer.append(buildTextTD(returnObject, lightShading, displayFormat)); 				
@@ -207,14 +207,14 @@ public class HTMLUtil {
 							}
 				        } 				
 				} else {  // if return object is null
-					if (displayParameters[j] == -2) {
+					if (displayParameters[j] == HTMLConstants.RADIO) {
 						if (i==0) {
 							tdBuffer.append(buildRadioTD(new Boolean(true), lightShading, name, attributeName, inputName));
 						} else {
 							tdBuffer.append(buildRadioTD(isSelected(resource), lightShading, name, attributeName, inputName));
 						}
 					} else {
-						if (displayParameters[j] == -5) {
+						if (displayParameters[j] == HTMLConstants.TEXTBOX) {
 							tdBuffer.append(buildTextBoxTD("", lightShading, displayLengths[j], attributeName, displayFormats[j])); 				
 						} else { 
 							tdBuffer.append(buildCheckBoxTD(isSelected(resource), lightShading, name));
@@ -587,17 +587,17 @@ protected String determineClass(boolean shading, String displayFormat) {
     	int width = 0;
 
 		if (displayParameters == null) {
-			return 700;
+			return HTMLConstants.MAX_TABLE_WIDTH;
 		} else {
 			for(int i = 0; i < displayParameters.length; i++) {
 				width += displayParameters[i];
 			}
 			
-			if (width < 450) {
-				return 450;
+			if (width < HTMLConstants.MIN_TABLE_WIDTH) {
+				return HTMLConstants.MIN_TABLE_WIDTH;
 			} else {
-				if (width > 700) {
-					return 700;
+				if (width > HTMLConstants.MAX_TABLE_WIDTH) {
+					return HTMLConstants.MAX_TABLE_WIDTH;
 				} else {
 					return width;
 				}
@@ -669,18 +669,18 @@ protected String determineClass(boolean shading, String displayFormat) {
 			if (clear) {
 				tableBuffer.append("0");
 			} else {
-				tableBuffer.append(1);
+				tableBuffer.append(HTMLConstants.TABLE_BORDER);
 			}	 		
 			tableBuffer.append("\" align=");		
 			tableBuffer.append("CENTER");		
 			tableBuffer.append(" ");		
 				
 			tableBuffer.append("cellpadding=\"");		
-			tableBuffer.append(5);		
+			tableBuffer.append(HTMLConstants.TABLE_CELLPADDING);		
 			tableBuffer.append("\" ");		
 				
 			tableBuffer.append("cellspacing=\"");		
-			tableBuffer.append(0);		
+			tableBuffer.append(HTMLConstants.TABLE_CELLSPACING);		
 			tableBuffer.append("\" ");		
 				
 			tableBuffer.append("bordercolor=\"");		

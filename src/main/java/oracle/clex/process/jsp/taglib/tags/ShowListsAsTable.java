@@ -12,6 +12,7 @@ import javax.servlet.http.HttpSession;
 import oracle.cle.process.ProcessInfo;
 import oracle.cle.process.Service;
 import oracle.clex.process.jsp.taglib.CollectionHelper;
+import oracle.clex.process.jsp.taglib.HTMLConstants;
 import oracle.clex.process.jsp.taglib.HTMLUtil;
 
 /**
@@ -271,47 +272,47 @@ public class ShowListsAsTable extends HTMLUtil
       String token = tokenizer.nextToken();
       if (token.equalsIgnoreCase("TEXT"))
       {
-        displayParameters[i] = 0;
+        displayParameters[i] = HTMLConstants.TEXT;
       }
       else
         if (token.equalsIgnoreCase("CHECKBOX"))
         {
-          displayParameters[i] = -1;
+          displayParameters[i] = HTMLConstants.CHECKBOX;
         }
         else
           if (token.equalsIgnoreCase("SELECT"))
           {
-            displayParameters[i] = -3;
+            displayParameters[i] = HTMLConstants.SELECT;
           }
           else
             if (token.equalsIgnoreCase("RADIO"))
             {
-              displayParameters[i] = -2;
+              displayParameters[i] = HTMLConstants.RADIO;
             }
             else
               if (token.equalsIgnoreCase("LINK"))
               {
-                displayParameters[i] = -4;
+                displayParameters[i] = HTMLConstants.LINK;
               }
               else
                 if (token.equalsIgnoreCase("SUBMIT"))
                 {
-                  displayParameters[i] = -6;
+                  displayParameters[i] = HTMLConstants.SUBMIT;
                 }
                 else
                   if (token.equalsIgnoreCase("TEXTBOX"))
                   {
-                    displayParameters[i] = -5;
+                    displayParameters[i] = HTMLConstants.TEXTBOX;
                   }
                   else
                     if (token.equalsIgnoreCase("ERROR"))
                     {
-                      displayParameters[i] = -8;
+                      displayParameters[i] = HTMLConstants.ERROR;
                     }
                     else
                       if (token.equalsIgnoreCase("NONE"))
                       {
-                        displayParameters[i] = -7;
+                        displayParameters[i] = HTMLConstants.NONE;
                       }
                       else
                       {
@@ -319,7 +320,7 @@ public class ShowListsAsTable extends HTMLUtil
                           "ShowListsAsTable: parseDisplayParameters was unable to parse element "
                           + i
                           + ".  Setting to TEXT.");
-                        displayParameters[i] = 0;
+                        displayParameters[i] = HTMLConstants.TEXT;
                       }
       i++;
     }
@@ -340,16 +341,16 @@ public class ShowListsAsTable extends HTMLUtil
     }
     else
     {
-      tableBuffer.append(1);
+      tableBuffer.append(HTMLConstants.TABLE_BORDER);
     }
     tableBuffer.append("\"");
     tableBuffer.append(" ");
     tableBuffer.append("cellpadding=\"");
-    tableBuffer.append(5);
+    tableBuffer.append(HTMLConstants.TABLE_CELLPADDING);
     tableBuffer.append("\"");
     tableBuffer.append(" ");
     tableBuffer.append("cellspacing=\"");
-    tableBuffer.append(0);
+    tableBuffer.append(HTMLConstants.TABLE_CELLSPACING);
     tableBuffer.append("\"");
     tableBuffer.append(" ");
     tableBuffer.append("bordercolor=\"");
@@ -642,7 +643,7 @@ public class ShowListsAsTable extends HTMLUtil
               displayParam */
           try
           {
-            if (displayParameter != -3) /* not a select list */
+            if (displayParameter != HTMLConstants.SELECT) /* not a select list */
             {
               returnObject = HTMLUtil.getBottomObject(resource, "toString");
             }
@@ -660,20 +661,20 @@ public class ShowListsAsTable extends HTMLUtil
           if (returnObject != null)
           {
             /* Select between various displays */
-            if (displayParameter == -1) /* Checkbox display */
+            if (displayParameter == HTMLConstants.CHECKBOX) /* Checkbox display */
             {
               tdBuffer.append(
                 buildCheckBoxTD(
                   returnObject, lightShading, infoName + j));
             }
-            else if (displayParameter == -2) /* Radio button */
+            else if (displayParameter == HTMLConstants.RADIO) /* Radio button */
             {
               tdBuffer.append(
                 buildRadioTD(
                   returnObject, lightShading, infoName + j, "cle-seq",
                   null));
             }
-            else if (displayParameter == -3) /* Select list */
+            else if (displayParameter == HTMLConstants.SELECT) /* Select list */
             {
               Collection temp = (Collection) returnObject;
               Iterator iterator = temp.iterator();
@@ -683,7 +684,7 @@ public class ShowListsAsTable extends HTMLUtil
                   null,
                   lightShading, infoName + j));
             }
-            else if (displayParameter == -5) /* Text box */
+            else if (displayParameter == HTMLConstants.TEXTBOX) /* Text box */
             {
               tdBuffer.append(
                 buildTextBoxTD(
@@ -693,7 +694,7 @@ public class ShowListsAsTable extends HTMLUtil
                   infoName + j,
                   "LEFT"));
             }
-            else if (displayParameter == -4) /* Link display */
+            else if (displayParameter == HTMLConstants.LINK) /* Link display */
             {
               tdBuffer.append(
                 buildLinkTD(returnObject,
@@ -701,7 +702,7 @@ public class ShowListsAsTable extends HTMLUtil
                   infoName + j,
                   rowCounter));
             }
-            else if (displayParameter == -8) /* Error display */
+            else if (displayParameter == HTMLConstants.ERROR) /* Error display */
             {
               tdBuffer.append(
                 buildTextTD(returnObject, lightShading, "error"));
@@ -718,7 +719,7 @@ public class ShowListsAsTable extends HTMLUtil
           { /* In case all the values in
               the column is null -- like for checkboxes */
             //  Add an extra clause for blank display type
-            if (displayParameters[j] == -2) /* Radio button */
+            if (displayParameters[j] == HTMLConstants.RADIO) /* Radio button */
             {
               tdBuffer.append(
                 buildRadioTD(
@@ -729,7 +730,7 @@ public class ShowListsAsTable extends HTMLUtil
                   null));
             }
             else
-              if (displayParameters[j] == -5) /* Text box */
+              if (displayParameters[j] == HTMLConstants.TEXTBOX) /* Text box */
               {
                 tdBuffer.append(
                   buildTextBoxTD(
@@ -740,12 +741,12 @@ public class ShowListsAsTable extends HTMLUtil
                     "LEFT"));
               }
               else
-                if (displayParameters[j] == -7) /* No display */
+                if (displayParameters[j] == HTMLConstants.NONE) /* No display */
                 {
                   tdBuffer.append("");
                 }
                 else
-                  if (displayParameters[j] == -1) /* Checkbox */
+                  if (displayParameters[j] == HTMLConstants.CHECKBOX) /* Checkbox */
                   {
                     tdBuffer.append(
                       buildCheckBoxTD(

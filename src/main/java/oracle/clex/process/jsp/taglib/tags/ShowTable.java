@@ -5,6 +5,8 @@ import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpSession;
 
+import oracle.clex.process.jsp.taglib.HTMLConstants;
+
 public class ShowTable extends ShowTag
 {
 
@@ -76,11 +78,11 @@ public class ShowTable extends ShowTag
         }
         else if (selectInfoName && (displayParameters.length != 0))
         {
-            if (displayParameters[0] == -2)
+            if (displayParameters[0] == HTMLConstants.RADIO)
             {
                 selected = getSelected(getInfoName() + "Radio");
             }
-            else if (displayParameters[0] == -1)
+            else if (displayParameters[0] == HTMLConstants.CHECKBOX)
             {
                 selected = getSelected(getInfoName() + "CheckBox");
             }
@@ -155,23 +157,23 @@ public class ShowTable extends ShowTag
         {
             token = tokenizer.nextToken();
             if (token.equalsIgnoreCase("TEXT"))
-                displayParameters[i] = 0;
+                displayParameters[i] = HTMLConstants.TEXT;
             else if (token.equalsIgnoreCase("CHECKBOX"))
-                displayParameters[i] = -1;
+                displayParameters[i] = HTMLConstants.CHECKBOX;
             else if (token.equalsIgnoreCase("SELECT"))
-                displayParameters[i] = -3;
+                displayParameters[i] = HTMLConstants.SELECT;
             else if (token.equalsIgnoreCase("RADIO"))
-                displayParameters[i] = -2;
+                displayParameters[i] = HTMLConstants.RADIO;
             else if (token.equalsIgnoreCase("LINK"))
-                displayParameters[i] = -4;
+                displayParameters[i] = HTMLConstants.LINK;
             else if (token.equalsIgnoreCase("SUBMIT"))
-                displayParameters[i] = -6;
+                displayParameters[i] = HTMLConstants.SUBMIT;
             else if (token.equalsIgnoreCase("TEXTBOX"))
-                displayParameters[i] = -5;
+                displayParameters[i] = HTMLConstants.TEXTBOX;
             else
             {
                 System.err.println("ShowTable: parseDisplayParameters was unable to parse element "+i+".  Setting to TEXT.");
-                displayParameters[i] = 0;
+                displayParameters[i] = HTMLConstants.TEXT;
             }
             i++;
         }
