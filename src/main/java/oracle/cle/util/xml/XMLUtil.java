@@ -26,6 +26,7 @@ public class XMLUtil
 		InputStream in = CLEUtil.getInputStream(fileOrUrlString, aRelativeClass);
 		// Only the stream is set, with no system id, so relative references inside the source have
 		// no base to resolve against.
+		// need to set at uri for systemId
 		return new InputSource(in);
 	}
 
