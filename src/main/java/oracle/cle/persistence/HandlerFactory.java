@@ -40,7 +40,7 @@ public  abstract class HandlerFactory extends ObjectFactory {
 			 try{
                  // Fall back to instantiating the class itself
                  theHandler = (Handler)ObjectFactory.getObject(aClassString);
-	         } catch (Exception e05){
+	         } catch (Exception fallbackException){
 	           // The first attempt's message and cause are reported, not the fallback's.
 	           throw new HandlerNotFoundException("CLE-145",ex.getMessage(),ex);
 	         }
