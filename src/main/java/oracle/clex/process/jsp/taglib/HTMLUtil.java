@@ -720,12 +720,12 @@ protected String determineClass(boolean shading, String displayFormat) {
 
 
 	public static void main(String[] args) {  
-		HTMLUtil hTMLUtil1 = new HTMLUtil ();
+		HTMLUtil htmlUtil = new HTMLUtil ();
 		
-		String formatted = hTMLUtil1.formatValue("1234.01", "#,###.##");
+		String formatted = htmlUtil.formatValue("1234.01", "#,###.##");
 		System.out.println(formatted);
 		
-		String date = hTMLUtil1.formatValue(new Date(), "MM/dd/yyyy");
+		String date = htmlUtil.formatValue(new Date(), "MM/dd/yyyy");
 		System.out.println( "date" + date);
 		
 
